@@ -1,0 +1,69 @@
+package app.task;
+
+import util.ResultKt;
+
+import android.util.Log;
+
+import core.Unit;
+import collections.ArrayDeque;
+import coroutineimpl.SuspendLambda;
+import coroutines.Continuation;
+import functions.Function1;
+import functions.Function2;
+import intrinsics.CoroutineSingletons;
+import channels.Checks;
+import channels.Closed;
+import channels.Source;
+import tasks.PruneQueue;
+
+/**
+ * Adds the incoming item to the owner's queue, drains every pending item from the source until
+ * Closed, then gives the whole batch to the callback.
+ */
+public final class PruneQueueCoroutine extends SuspendLambda implements Function2 {
+    public Object item;
+    public final PruneQueue queueOwner;
+
+    public PruneQueueCoroutine(PruneQueue queueOwner, Continuation continuation) {
+        super(2, continuation);
+        this.queueOwner = queueOwner;
+    }
+
+    @Override
+    public final Continuation create(Object item, Continuation continuation) {
+        PruneQueueCoroutine pruneQueueCoroutine = new PruneQueueCoroutine(this.queueOwner, continuation);
+        pruneQueueCoroutine.item = item;
+        return pruneQueueCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object element, Object continuation) {
+        PruneQueueCoroutine coroutine = (PruneQueueCoroutine) create(element, (Continuation) continuation);
+        Unit result = Unit.INSTANCE;
+        coroutine.invokeSuspend(result);
+        return result;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure($result);
+        Object item = this.item;
+        final PruneQueue owner = this.queueOwner;
+        final ArrayDeque batch = (ArrayDeque) owner.queue;
+        // The triggering item is added first, so the batch is never empty when it is handed over.
+        batch.addLast(item);
+        final Source source = (Source) owner.source;
+        for (Object item2 = source.poll();
+             !(item2 instanceof Closed);
+             item2 = source.poll()) {
+            // Each polled value is checked before it is queued, so failure values throw rather
+            // than being batched.
+            Checks.check(item2);
+            batch.addLast(item2);
+        }
+        Log.d("CXCP", "PruningProcessingQueue: Pruning " + batch);
+        ((Function1) owner.callback).invoke(batch);
+        return Unit.INSTANCE;
+    }
+}
