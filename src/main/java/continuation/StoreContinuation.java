@@ -1,7 +1,7 @@
 package continuation;
 
-import app.continuation.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 public final class StoreContinuation extends ContinuationImpl {
 

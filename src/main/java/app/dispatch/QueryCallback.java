@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import auth.AuthAccount;
+import auth.AccountUser;
 import firebase.TimePoint;
 import model.DocumentId;
 import model.FieldLocation;
@@ -15,7 +15,7 @@ import mutation.WriteGroup;
 import mutation.WritePrecondition;
 import proto.ProtoValue;
 import support.ValueSupplier;
-import support.WorkQueue;
+import async.WorkQueue;
 import app.tasks.DispatchTask;
 import util.Assertions;
 
@@ -43,7 +43,7 @@ public final class QueryCallback implements ValueSupplier {
         this.context = payloadD;
     }
 
-    public final void onResult(final AuthAccount worker) {
+    public final void onResult(final AccountUser worker) {
         final DatabaseClient client = (DatabaseClient) this.owner;
         final AtomicBoolean atomicBoolean = (AtomicBoolean) this.state;
         final TaskCompletionSource callbackTask = (TaskCompletionSource) this.payload;
@@ -59,7 +59,7 @@ public final class QueryCallback implements ValueSupplier {
 
     @Override
     public final Object get() {
-        final com.google.firebase.firestore.local.p_2 localStore = (com.google.firebase.firestore.local.p_2) this.owner;
+        final com.google.firebase.firestore.local.LocalStore localStore = (com.google.firebase.firestore.local.LocalStore) this.owner;
 
         @SuppressWarnings("unchecked")
         final HashSet<DocumentId> set = (HashSet<DocumentId>) this.state;

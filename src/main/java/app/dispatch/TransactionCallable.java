@@ -10,13 +10,13 @@ import mutation.DeleteWrite;
 import mutation.FieldSet;
 import mutation.PatchWrite;
 import mutation.WritePrecondition;
-import remote.RemoteService;
+import remote.RemoteConnector;
 import remote.TransactionUpdate;
 import replies.ReplySink;
 import support.RetryBackoff;
-import support.TimerKind;
+import async.TimerKind;
 import support.UpdateArguments;
-import support.WorkQueue;
+import async.WorkQueue;
 import app.tasks.DispatchRunnable;
 import transactions.ReplyRunnable;
 import transactions.TransactionHandler;
@@ -65,9 +65,9 @@ public final class TransactionCallable implements Callable {
                 final u0_2 options = (u0_2) payloadB;
                 final TransactionUpdate callback = (TransactionUpdate) payloadC;
 
-                final RemoteHolder remoteHolder = client.remoteHolder;
+                final RemoteHolder remoteHolder = client.syncEngine;
                 final WorkQueue dispatchQueue = client.workQueue;
-                final RemoteService remoteStore = (RemoteService) remoteHolder.remoteService;
+                final RemoteConnector remoteStore = (RemoteConnector) remoteHolder.remoteStore;
                 final TransactionAttempt runnable = new TransactionAttempt();
 
                 final TaskCompletionSource taskCompletionSource = new TaskCompletionSource<>();

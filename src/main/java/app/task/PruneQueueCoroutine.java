@@ -1,16 +1,16 @@
 package app.task;
 
-import util.ResultKt;
+import kotlin.ResultKt;
 
 import android.util.Log;
 
-import core.Unit;
-import collections.ArrayDeque;
-import coroutineimpl.SuspendLambda;
-import coroutines.Continuation;
-import functions.Function1;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.collections.ArrayDeque;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import channels.Checks;
 import channels.Closed;
 import channels.Source;
@@ -20,7 +20,7 @@ import tasks.PruneQueue;
  * Adds the incoming item to the owner's queue, drains every pending item from the source until
  * Closed, then gives the whole batch to the callback.
  */
-public final class PruneQueueCoroutine extends SuspendLambda implements Function2 {
+public final class PruneQueueCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object item;
     public final PruneQueue queueOwner;
 

@@ -1,7 +1,7 @@
 package app.task;
 
-import app.continuation.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 public final class ResumeContinuation extends ContinuationImpl {
 

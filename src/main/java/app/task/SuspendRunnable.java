@@ -1,15 +1,15 @@
 package app.task;
 
-import callbacks.Action0;
-import concurrent.CoroutineScope;
-import core.Unit;
-import coroutineimpl.SuspendLambda;
-import coroutines.Continuation;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import util.ResultKt;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 
-public final class SuspendRunnable extends SuspendLambda implements Function2 {
+public final class SuspendRunnable extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final TaskOwner owner;
 
@@ -38,7 +38,7 @@ public final class SuspendRunnable extends SuspendLambda implements Function2 {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed result before doing any work.
         ResultKt.throwOnFailure($result);
-        ((Action0) owner.callback).invoke();
+        ((Function0) owner.callback).invoke();
         return Unit.INSTANCE;
     }
 

@@ -65,7 +65,7 @@ public final class TaskRunner implements Runnable {
                 break;
 
             case 1: {
-                final com.google.firebase.firestore.local.p_2 store = (com.google.firebase.firestore.local.p_2) this.payload;
+                final com.google.firebase.firestore.local.LocalStore store = (com.google.firebase.firestore.local.LocalStore) this.payload;
                 final int targetId = priority;
                 LocalDatabase db =
                         store.a;

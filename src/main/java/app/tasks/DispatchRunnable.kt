@@ -2,12 +2,12 @@ package app.tasks
 
 import app.task.OnlineStateMonitor
 import app.task.ResourceOwner
-import app.dispatch.CallRequest
+import app.dispatch.LocalTransaction
 import app.dispatch.ConnectionState
 import app.dispatch.DispatchCompleteListener
 import app.dispatch.DispatchSupplier
 import app.dispatch.EmojiMetadata
-import app.dispatch.PendingCall
+import app.dispatch.TransactionAttempt
 
 import activity.ActivityHelper
 import activity.DrawnReporter
@@ -47,11 +47,11 @@ import resources.ManagedResource
 import resources.ResourceEntry
 import resources.ResourceScope
 
-import stream.CallSettings
-import stream.ManagedStream
+import remote.RemoteConnector
+import remote.ManagedStream
 import stream.StreamRunnable
-import stream.StreamState
-import stream.TaskFactory
+import remote.StreamState
+import remote.TransactionUpdate
 
 import support.Checks
 import support.FontFiles
@@ -168,11 +168,11 @@ class DispatchRunnable(val payload: Any, val taskId: Int) : Runnable {
                 executor.awaitTermination(1L, TimeUnit.SECONDS)
             }
             3 -> {
-                val call = payload as PendingCall
-                val settings = call.settings as CallSettings
-                val request = CallRequest(settings.options)
+                val call = payload as TransactionAttempt
+                val settings = call.remote as RemoteConnector
+                val request = LocalTransaction(settings.options)
                 @Suppress("UNCHECKED_CAST")
-                ((call.factory as TaskFactory).apply(request) as Task<Any?>)
+                ((call.update as TransactionUpdate).apply(request) as Task<Any?>)
                     .addOnCompleteListener((call.queue as WorkQueue).executor, DispatchCompleteListener(0, call, request))
             }
             4 -> {
@@ -291,7 +291,7 @@ class DispatchRunnable(val payload: Any, val taskId: Int) : Runnable {
                 manager.executor.post(syncRunnable)
             }
             12 -> {
-                val listener = payload as StreamListener
+                val listener = payload as StreamCallback
                 val stream = listener.stream as ManagedStream
                 val streamName = stream.javaClass.simpleName
                 val args = arrayOf<Any?>(System.identityHashCode(stream))

@@ -6,7 +6,7 @@ import app.dispatch.CameraConfigState
 import app.dispatch.ConnectionState
 import app.dispatch.IndexedCallback
 import app.dispatch.NetworkMonitor
-import app.dispatch.StoreClient
+import app.dispatch.DatabaseClient
 import app.dispatch.SyncListener
 
 import rpc.AsciiHeaderKey
@@ -21,7 +21,7 @@ import camera.CaptureProcessor
 import camera.ClosableSurface
 import camera.LifecycleHolder
 import camera.ListenerDispatch
-import camera.OutputRequest
+import camera.CameraSurfaceRequest
 import camera.PresencePipeline
 import camera.ShutdownAwareExecutor
 import camera.SurfaceSupplier
@@ -54,8 +54,8 @@ import common.ThreadChecks
 import auth.AccountUser
 import immutable.SortedKeySet
 import model.KeySets
-import mutation.WriteBatch
-import mutation.WriteOp
+import mutation.WriteGroup
+import mutation.Write
 import callbacks.DoneCallback
 import device.DeviceHandle
 import listeners.SurfaceCloseListener
@@ -194,7 +194,7 @@ class DispatchTask(
                 Jobs.release(action2.element as JobHandle)
             }
             1 -> {
-                val firestoreClient = this.first as StoreClient
+                val firestoreClient = this.first as DatabaseClient
                 val awaitTask = this.second as TaskCompletionSource<Nothing?>
                 val syncEngine = firestoreClient.syncEngine
                 val taskSources = syncEngine.pendingWriteTasks as HashMap<Int, MutableList<Any?>>
@@ -220,7 +220,7 @@ class DispatchTask(
                 }
             }
             2 -> {
-                val firestoreClient2 = this.first as StoreClient
+                val firestoreClient2 = this.first as DatabaseClient
                 val newUser = this.second as AccountUser
                 Checks.hardAssert("SyncEngine not yet initialized", firestoreClient2.syncEngine != null)
                 DebugLog.debug("FirestoreClient", "Credential changed. Current user: %s", newUser.uid)
@@ -268,7 +268,7 @@ class DispatchTask(
                     for (value in batches) {
                         val list = value as List<*>
                         for (mutationBatch in list) {
-                            for (document in (mutationBatch as WriteBatch).ops as List<WriteOp>) {
+                            for (document in (mutationBatch as WriteGroup).ops as List<Write>) {
                                 affectedDocuments = affectedDocuments.insert(document.key)
                             }
                         }
@@ -290,7 +290,7 @@ class DispatchTask(
                 }
             }
             3 -> {
-                val firestoreClient3 = this.first as StoreClient
+                val firestoreClient3 = this.first as DatabaseClient
                 val indexConfigs = this.second as ArrayList<*>
                 firestoreClient3.localStore.a.runTransaction(
                     "Configure indexes",
@@ -298,10 +298,10 @@ class DispatchTask(
                 )
             }
             4 -> {
-                ((this.first as StoreClient).eventHub.syncListeners as HashSet<Any?>).remove(this.second as s_2)
+                ((this.first as DatabaseClient).eventHub.syncListeners as HashSet<Any?>).remove(this.second as s_2)
             }
             5 -> {
-                val firestoreClient4 = this.first as StoreClient
+                val firestoreClient4 = this.first as DatabaseClient
                 val listener4 = this.second as SyncListener
                 (firestoreClient4.eventHub.syncListeners as HashSet<Any?>).add(listener4)
                 // The new listener gets one immediate event with null arguments right after it is
@@ -382,8 +382,8 @@ class DispatchTask(
             }
             10 -> {
                 val surfaceRequest = this.first as SurfaceSupplier
-                val result = this.second as OutputRequest
-                surfaceRequest.supply(result)
+                val result = this.second as CameraSurfaceRequest
+                surfaceRequest.attachSurface(result)
             }
             11 -> {
                 val parsingContext = this.first as InputStream
@@ -576,7 +576,7 @@ class DispatchTask(
             }
             else -> {
                 val mediaSessionGLES2Renderer = this.first as FrameRenderer
-                val textureEntry = this.second as OutputRequest
+                val textureEntry = this.second as CameraSurfaceRequest
                 // Counted before the state checks, so the count also rises when a check throws.
                 mediaSessionGLES2Renderer.inputSurfaceCount++
                 val surfaceTextureManager = mediaSessionGLES2Renderer.glContext

@@ -1,0 +1,7 @@
+package app.dispatch;
+
+public enum ConnectionState {
+    UNKNOWN,
+    ONLINE,
+    OFFLINE
+}

@@ -1,0 +1,5 @@
+package async;
+
+public interface Releasable {
+    void release();
+}

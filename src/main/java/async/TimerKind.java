@@ -1,0 +1,9 @@
+package async;
+
+public enum TimerKind {
+    INDEX_BACKFILL,
+    RETRY_TRANSACTION,
+    ONLINE_STATE_TIMEOUT,
+    STREAM_HEALTH_CHECK,
+    STREAM_BACKOFF
+}

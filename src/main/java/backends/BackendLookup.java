@@ -1,0 +1,5 @@
+package backends;
+
+// Looks up the transport backend for an event; EventScheduler only holds it.
+public class BackendLookup {
+}

@@ -1,0 +1,6 @@
+package callbacks;
+
+import java.util.concurrent.CompletableFuture;
+
+public class DoneCallback extends CompletableFuture<Object> {
+}

@@ -1,0 +1,68 @@
+package camera;
+
+import android.util.Size;
+import android.view.Surface;
+
+import format.OutputTransform;
+
+import java.util.concurrent.Executor;
+
+public class CameraSurfaceRequest {
+    public interface ResultListener {
+        void onSurfaceResult(int code);
+    }
+
+    public interface TransformListener {
+        void onTransformInfo(OutputTransform info);
+    }
+
+    public final Size resolution;
+    public final Object lock = new Object();
+    public TransformListener transformListener;
+    public Executor transformExecutor;
+    public OutputTransform transformInfo;
+    public volatile Surface surface;
+    private Executor resultExecutor;
+    private ResultListener resultListener;
+    private boolean done;
+
+    public CameraSurfaceRequest(Size resolution) {
+        this.resolution = resolution;
+    }
+
+    public void provideSurface(Surface surface, Executor executor, ResultListener listener) {
+        synchronized (lock) {
+            if (this.surface != null || done) {
+                throw new IllegalStateException("Surface already provided or request finished.");
+            }
+            resultExecutor = executor;
+            resultListener = listener;
+            this.surface = surface;
+        }
+    }
+
+    // Called by the camera side once it no longer draws into the surface; the result goes to the
+    // provider's listener on the provider's executor, once.
+    public void surfaceDone(int code) {
+        synchronized (lock) {
+            if (surface == null || done) {
+                return;
+            }
+            done = true;
+        }
+        resultExecutor.execute(() -> resultListener.onSurfaceResult(code));
+    }
+
+    public void updateTransformInfo(OutputTransform info) {
+        TransformListener listener;
+        Executor executor;
+        synchronized (lock) {
+            transformInfo = info;
+            listener = transformListener;
+            executor = transformExecutor;
+        }
+        if (listener != null && executor != null) {
+            executor.execute(new ListenerDispatch(listener, info, 0));
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package camera;
+
+public interface SurfaceSupplier {
+    void attachSurface(CameraSurfaceRequest request);
+}

@@ -1,0 +1,6 @@
+package di;
+
+// The container a component factory resolves its dependencies from.
+public interface Container {
+    Object get(QualifiedKey key);
+}

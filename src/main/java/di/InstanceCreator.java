@@ -1,0 +1,5 @@
+package di;
+
+public interface InstanceCreator {
+    Object create(Container container);
+}

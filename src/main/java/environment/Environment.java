@@ -1,0 +1,4 @@
+package environment;
+
+public interface Environment {
+}

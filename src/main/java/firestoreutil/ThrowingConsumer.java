@@ -1,0 +1,7 @@
+package firestoreutil;
+
+import java.io.IOException;
+
+public interface ThrowingConsumer {
+    void accept(Object value) throws IOException;
+}

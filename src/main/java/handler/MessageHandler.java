@@ -1,0 +1,7 @@
+package handler;
+
+import channel.Reply;
+
+public interface MessageHandler {
+    void dispatch(Object input, Reply callback);
+}

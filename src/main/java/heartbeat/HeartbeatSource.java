@@ -1,0 +1,5 @@
+package heartbeat;
+
+// What an app's registry gives as its heartbeat component.
+public interface HeartbeatSource {
+}

@@ -1,0 +1,7 @@
+package hooks;
+
+import environment.Environment;
+
+public interface DefaultSource {
+    Object getDefault(Environment env);
+}

@@ -1,0 +1,6 @@
+package impl;
+
+import camera.LifecycleHolder;
+
+public class BoundCamera extends LifecycleHolder {
+}

@@ -1,0 +1,6 @@
+package listeners;
+
+public interface IndexListener {
+
+    void onIndex(int index);
+}

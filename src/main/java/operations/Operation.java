@@ -1,0 +1,4 @@
+package operations;
+
+public class Operation {
+}

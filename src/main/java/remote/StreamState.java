@@ -1,0 +1,9 @@
+package remote;
+
+public enum StreamState {
+    Initial,
+    Starting,
+    Open,
+    Backoff,
+    Error
+}

@@ -1,0 +1,6 @@
+package replies;
+
+// Receives values sent back to the other side of a channel.
+public interface ReplySink {
+    void reply(Object value);
+}

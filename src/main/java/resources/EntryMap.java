@@ -1,0 +1,6 @@
+package resources;
+
+import java.util.LinkedHashMap;
+
+public class EntryMap<K, V> extends LinkedHashMap<K, V> {
+}

@@ -1,0 +1,10 @@
+package rpc;
+
+public class StatusUncheckedException extends RuntimeException {
+    public final CallStatus status;
+
+    public StatusUncheckedException(CallStatus status) {
+        super(status.toString());
+        this.status = status;
+    }
+}

@@ -1,0 +1,19 @@
+package runtime;
+
+import components.ComponentContainer;
+import components.QualifiedKey;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+// Registered instances per key; whoever builds the store fills `instances`.
+public class ComponentStore implements ComponentContainer {
+    public final Map<QualifiedKey<?>, Set<Object>> instances = new ConcurrentHashMap<>();
+
+    public Set<Object> setOf(QualifiedKey<?> key) {
+        Set<Object> found = instances.get(key);
+        return found == null ? Collections.emptySet() : Collections.unmodifiableSet(found);
+    }
+}

@@ -1,0 +1,5 @@
+package store;
+
+// Store of logged events; EventScheduler only holds it.
+public class EventLog {
+}

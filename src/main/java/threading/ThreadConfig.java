@@ -1,0 +1,5 @@
+package threading;
+
+// Passed to ThreadPoolSettings; it carries no settings of its own.
+public class ThreadConfig {
+}

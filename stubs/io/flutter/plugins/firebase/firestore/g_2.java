@@ -1,0 +1,9 @@
+// Stand-in for the Flutter plugin state that keeps running transactions by id.
+package io.flutter.plugins.firebase.firestore;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class g_2 {
+    public final Map<String, Object> d = new ConcurrentHashMap<>();
+}
