@@ -1,9 +1,9 @@
-// Stand-in for the encrypting side of hybrid encryption.
+// Stand-in for the sealing side of an AEAD.
 package com.google.android.gms.internal.firebase_auth_api;
 
 import java.security.GeneralSecurityException;
 
 public interface i4_2 {
-    byte[] e(byte[] recipientPublicKey, byte[] associatedData, byte[] plaintext, int keyLength, byte[] info)
+    byte[] e(byte[] key, byte[] nonce, byte[] plaintext, int offset, byte[] associatedData)
             throws GeneralSecurityException;
 }
