@@ -37,9 +37,9 @@ public final class OrderingComparator extends Object implements Comparator {
                 final TimedEntry a = (TimedEntry) o2;
                 final TimedEntry b = (TimedEntry) o1;
                 if (!b.key.equals(a.key)) {
-                    return b.key.compareTo(a.key);
+                    return a.key.compareTo(b.key);
                 } else {
-                    return Long.compare(b.timestamp(), a.timestamp());
+                    return Long.compare(a.timestamp(), b.timestamp());
                 }
             case 2:
                 Object scope = o2;
