@@ -3,7 +3,6 @@ package provider;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -16,8 +15,8 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.List;
 
-// Serves the files under <cache>/share_plus as content://<authority>/share/<relative path>. Register it
-// (not exported, grantUriPermissions) under the package name plus AUTHORITY_SUFFIX.
+// Serves the files under <cache>/share_plus as content://<authority>/share/<relative path>; the manifest
+// registers it under the package name plus AUTHORITY_SUFFIX.
 public class SharedFileProvider extends ContentProvider {
     public static final String AUTHORITY_SUFFIX = ".sharedfiles";
     private static final String ROOT = "share";
@@ -46,17 +45,6 @@ public class SharedFileProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         return true;
-    }
-
-    @Override
-    public void attachInfo(Context context, ProviderInfo info) {
-        super.attachInfo(context, info);
-        if (info.exported) {
-            throw new SecurityException("Provider must not be exported");
-        }
-        if (!info.grantUriPermissions) {
-            throw new SecurityException("Provider must grant uri permissions");
-        }
     }
 
     private File fileFor(Uri uri) throws FileNotFoundException {
@@ -119,10 +107,6 @@ public class SharedFileProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        try {
-            return fileFor(uri).delete() ? 1 : 0;
-        } catch (FileNotFoundException e) {
-            return 0;
-        }
+        throw new UnsupportedOperationException("No external deletes");
     }
 }
