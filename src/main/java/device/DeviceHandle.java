@@ -1,6 +1,6 @@
+// Stand-in for an opened camera device: it holds only its id and whether it was released.
 package device;
 
-// Stand-in for an opened camera device: it holds only its id and whether it was released.
 public class DeviceHandle {
     public final String id;
     public volatile boolean released;

@@ -1,3 +1,4 @@
+// Stand-in GL context (GlContext): no real GL, it only holds its thread, a texture id and whether it is initialized.
 package effects;
 
 import android.graphics.SurfaceTexture;
@@ -17,8 +18,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.atomic.AtomicInteger;
 
-// Renders camera input onto output surfaces on its own GL thread. There is no real GL here: the
-// context only holds its thread, a texture id and whether it is initialized.
+// Renders camera input onto output surfaces on its own GL thread.
 public class FrameRenderer implements SurfaceTexture.OnFrameAvailableListener {
     public static final class GlContext {
         private static final AtomicInteger NEXT_TEXTURE = new AtomicInteger();
