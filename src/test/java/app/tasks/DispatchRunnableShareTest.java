@@ -2,7 +2,13 @@ package app.tasks;
 
 import static org.junit.Assert.*;
 
-import android.net.Uri;
+import activity.*;
+import android.net.*;
+import androidx.lifecycle.*;
+import binding.*;
+import binding.Binder;
+import chain.*;
+import common.*;
 import android.os.*;
 import android.os.Process;
 import app.dispatch.*;
@@ -14,14 +20,20 @@ import java.nio.file.*;
 import java.util.*;
 import java.util.concurrent.*;
 import jobs.*;
+import listeners.*;
+import mapping.*;
+import network.*;
+import operations.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.*;
 import render.*;
+import resources.*;
 import sync.*;
 import views.*;
 import widgets.*;
+import workers.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class DispatchRunnableShareTest {
@@ -112,5 +124,89 @@ public class DispatchRunnableShareTest {
     assertEquals(List.of(1), log);
     ShadowLooper.idleMainLooper();
     assertEquals(List.of(1, 2), log);
+  }
+
+  @Test
+  public void workersAndOperations() throws Exception {
+    var w = new CountDownLatch(1);
+    run(new Worker(w::countDown), 4);
+    assertTrue(w.await(5, TimeUnit.SECONDS));
+    new DispatchRunnable(new OperationRunner(log::add), new Operation()).run();
+    run(new LinkedTask(null, new LinkedTask(() -> log.add(2), null)), 23);
+    assertEquals(Arrays.asList(null, 2), log);
+  }
+
+  private EntryMap<Object, ResourceEntry> map(String t) {
+    var m = new EntryMap<Object, ResourceEntry>();
+    for (int i = 0; i < 2; i++) m.put(i, new ResourceEntry(() -> log.add(t)));
+    return m;
+  }
+
+  @Test
+  public void releasesResources() {
+    run(new ManagedResource(() -> log.add("c")), 18);
+    var s = new ResourceScope();
+    s.entries.putAll(map("s"));
+    run(s, 19);
+    assertTrue(s.closed);
+    run(new Slots(null, null, map("t")), 20);
+    run(new ResourceOwner(map("o")), 22);
+    run(new Slots(), 20);
+    run(new ResourceOwner(null), 22);
+    assertEquals(List.of("c", "s", "s", "t", "t", "o", "o"), log);
+  }
+
+  @Test
+  public void processLifecycle() {
+    var o = new ProcessLifecycleOwner();
+    o.c = o.d = false;
+    o.a = 1;
+    run(o, 24);
+    o.a = 0;
+    o.b = 1;
+    run(o, 24);
+    assertEquals(List.of(Lifecycle.Event.ON_PAUSE, Lifecycle.Event.ON_STOP), o.f.events);
+    assertTrue(o.d);
+  }
+
+  @Test
+  public void refreshesEntries() {
+    var r = new EntryRegistry();
+    var b = new Binder(r);
+    Entry e = new Entry(1), f = new Entry(2);
+    r.entries.put(new EntryKey("a"), e);
+    r.entries.put(new EntryKey("b"), f);
+    run(b, 25);
+    assertEquals(0, e.refreshCount);
+    b.target = new RenderTarget();
+    run(b, 25);
+    b.selectedKeys = new HashSet<>(List.of(new EntryKey("b"), new EntryKey("x")));
+    run(b, 25);
+    assertEquals(1, e.refreshCount);
+    assertEquals(2, f.refreshCount);
+    assertSame(b.target, f.appliedTo);
+  }
+
+  @Test
+  public void emitsNetworkStatus() {
+    var ctx = RuntimeEnvironment.getApplication();
+    var cm = ctx.getSystemService(ConnectivityManager.class);
+    var caps = ShadowNetworkCapabilities.newInstance();
+    Shadows.shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+    Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    run(new NetworkWatcher(new NetworkMonitor(ctx), log::add), 26);
+    assertEquals(List.of(NetworkMapper.Status.CELLULAR), log);
+  }
+
+  @Test
+  public void oneShotRuns() {
+    var d = new DrawnReporter(() -> log.add(1));
+    run(d, 27);
+    run(d, 27);
+    var h = new ActivityHelper();
+    h.deferred.add(() -> log.add(2));
+    run(h, 28);
+    new TaskRunner((IndexListener) log::add, 3, 7).run();
+    assertEquals(List.of(1, 2, 3), log);
   }
 }
