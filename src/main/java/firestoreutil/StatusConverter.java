@@ -1,27 +1,17 @@
 package firestoreutil;
 
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.FirebaseFirestoreException.Code;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import rpc.CallStatus;
 
 public final class StatusConverter {
     private StatusConverter() {
     }
 
-    // The status text names its code (e.g. "UNAVAILABLE: ..." or "code=UNAVAILABLE"); the first
-    // code name found as a whole word is used, UNKNOWN when none is.
-    public static FirebaseFirestoreException toException(Object status) {
-        String text = String.valueOf(status);
-        FirebaseFirestoreException.Code code = FirebaseFirestoreException.Code.UNKNOWN;
-        int at = Integer.MAX_VALUE;
-        for (FirebaseFirestoreException.Code candidate : FirebaseFirestoreException.Code.values()) {
-            Matcher m = Pattern.compile("\\b" + candidate.name() + "\\b").matcher(text);
-            if (m.find() && m.start() < at) {
-                at = m.start();
-                code = candidate;
-            }
-        }
-        return new FirebaseFirestoreException(text, code);
+    // Maps the status's numeric code (1 CANCELLED, 14 UNAVAILABLE, any other UNKNOWN).
+    public static FirebaseFirestoreException toException(CallStatus status) {
+        Code code = status.code == 1 ? Code.CANCELLED : status.code == 14 ? Code.UNAVAILABLE : Code.UNKNOWN;
+        return new FirebaseFirestoreException(String.valueOf(status), code);
     }
 }
