@@ -49,18 +49,6 @@ public class Task<TResult> {
         return this;
     }
 
-    public <R> Task<R> continueWith(Executor executor, Continuation<TResult, R> continuation) {
-        final TaskCompletionSource<R> next = new TaskCompletionSource<>();
-        whenDone(executor, () -> {
-            try {
-                next.setResult(continuation.then(this));
-            } catch (Exception e) {
-                next.setException(e);
-            }
-        });
-        return next.getTask();
-    }
-
     // Returns false when the task was already complete; listeners run outside the lock.
     boolean finish(TResult value, Exception error) {
         final ArrayList<Runnable> ready;
