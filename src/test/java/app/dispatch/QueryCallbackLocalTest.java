@@ -1,0 +1,94 @@
+package app.dispatch;
+
+import static org.junit.Assert.*;
+
+import app.tasks.DispatchTask;
+import async.WorkQueue;
+import auth.AccountUser;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.firestore.local.*;
+import java.util.*;
+import java.util.concurrent.*;
+import model.*;
+import mutation.*;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class QueryCallbackLocalTest {
+    public static final WritePrecondition NO = WritePrecondition.NONE;
+
+    public static DatabaseClient client(WorkQueue q, String uid) {
+        var u = new AccountUser(uid);
+        return new DatabaseClient(q, new LocalStore(new util.LocalDatabase(), u), new remote.RemoteConnector(q, null), u);
+    }
+
+    public static FieldLocation f(String s) {
+        return new FieldLocation(List.of(s));
+    }
+
+    public static ObjectData n(long v) {
+        var d = new ObjectData();
+        d.set(f("n"), new proto.ProtoValue(v));
+        return d;
+    }
+
+    public static DocumentId put(LocalStore s, String path, long v) {
+        var d = new StoredDocument(new DocumentId(path));
+        d.state = StoredDocument.FOUND;
+        d.data = n(v);
+        s.e.docs.put(d.key, d);
+        return d.key;
+    }
+
+    public static h write(LocalStore s, Write... w) {
+        var keys = new HashSet<DocumentId>();
+        for (Write x : w) keys.add(x.key);
+        return (h) new QueryCallback(s, keys, List.of(w), new firebase.TimePoint(new Date())).get();
+    }
+
+    @Test
+    public void localWrite() {
+        var s = client(null, "u").localStore;
+        var a = put(s, "c/a", 5);
+        var b = new DocumentId("c/b");
+        var inc = new FieldChange(f("n"), new FieldChange.Op(FieldChange.Op.INCREMENT, 2L));
+        h r = write(s, new PatchWrite(a, new ObjectData(), FieldSet.EMPTY, WritePrecondition.ofExists(true), List.of(inc)),
+                new PatchWrite(b, n(1), null, NO));
+        assertEquals(n(7), r.docs.get(a).data);
+        assertEquals(n(5), ((PatchWrite) s.c.batches.get(0).baseOps.get(0)).data);
+        assertEquals(1, s.d.i(a).batchId);
+        assertNull(((PatchWrite) s.d.i(b).write).mask);
+    }
+
+    @Test
+    public void credentialChange() throws Exception {
+        var q = new WorkQueue();
+        var c = client(q, "u2");
+        var s = c.localStore;
+        var r = c.syncEngine.remoteStore;
+        write(s, new PatchWrite(new DocumentId("c/b"), n(3), null, NO));
+        new DispatchTask(2, c, new AccountUser("u1")).run();
+        write(s, new PatchWrite(put(s, "c/a", 1), n(2), null, NO));
+        TaskCompletionSource<Object> t = new TaskCompletionSource<>(), w = new TaskCompletionSource<>();
+        new DispatchTask(1, c, w).run();
+        var all = new QuerySpec("c", List.of(), null, false, -1);
+        c.syncEngine.views.put(all, new LocalView(all, new sorted.SortedKeys()));
+        var cb = new QueryCallback(c, new java.util.concurrent.atomic.AtomicBoolean(), t, q);
+        cb.onResult(s.user);
+        assertEquals(s.user, t.getTask().getResult());
+        r.networkEnabled = true;
+        for (String u : List.of("u1", "u2")) {
+            r.writeStream.backoffMs = 4000;
+            cb.onResult(new AccountUser(u));
+            var sync = new FutureTask<>(() -> 0);
+            q.enqueue(sync);
+            sync.get(5, TimeUnit.SECONDS);
+            assertEquals(0, r.writeStream.backoffMs);
+            assertEquals(u.equals("u2"), w.getTask().isComplete());
+        }
+        assertEquals("CANCELLED", ((com.google.firebase.firestore.FirebaseFirestoreException) w.getTask().getException()).code.name());
+        assertEquals(List.of(n(1), n(3)), c.eventHub.raised.get(0).docs.stream().map(o -> o.data).toList());
+    }
+}
