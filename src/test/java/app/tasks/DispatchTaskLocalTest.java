@@ -4,6 +4,7 @@ import static app.dispatch.QueryCallbackLocalTest.*;
 import static org.junit.Assert.*;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.firestore.local.*;
 import java.util.*;
 import org.junit.*;
 import org.junit.runner.*;
@@ -28,5 +29,27 @@ public class DispatchTaskLocalTest {
     public void configureIndexes() {
         new DispatchTask(3, c, new ArrayList<>(List.of("b", "c"))).run();
         assertEquals(List.of("b", "c"), c.localStore.indexConfigs);
+    }
+
+    @Test
+    public void release() {
+        var s = c.localStore;
+        s.k.put(7, new f0_2(0, 7));
+        s.l.put(0, 7);
+        var r = new app.task.TaskRunner(s, 7, 1);
+        r.run();
+        assertTrue(s.l.isEmpty());
+        assertThrows(IllegalStateException.class, r::run);
+    }
+
+    @Test
+    public void backfill() {
+        var q = new async.WorkQueue();
+        var s = new common.Slots(0, q, new IndexBackfiller(c.localStore));
+        put(c.localStore, "c/a", 1);
+        new app.dispatch.FlagSetter(c, true, 0).run();
+        new DispatchRunnable(s, 29).run();
+        q.cancel((common.Slots) s.first);
+        assertEquals(1, c.localStore.indexed.size());
     }
 }
