@@ -8,8 +8,7 @@ import model.StoredDocument;
 
 import java.util.List;
 
-// Writes the masked fields of data (a masked field absent from data is deleted); a null mask
-// replaces the whole document, as a set does.
+// Writes the masked fields of data (a masked field absent from data is deleted).
 public final class PatchWrite extends Write {
     public final ObjectData data;
     public final FieldSet mask;
@@ -30,16 +29,14 @@ public final class PatchWrite extends Write {
         if (!precondition.isValidFor(doc)) {
             return before;
         }
-        if (mask == null || !doc.isFound()) {
-            doc.data = mask == null ? data.copy() : new ObjectData();
+        if (!doc.isFound()) {
+            doc.data = new ObjectData();
         }
-        if (mask != null) {
-            for (FieldLocation field : mask.fields) {
-                doc.data.set(field, data.get(field));
-            }
+        for (FieldLocation field : mask.fields) {
+            doc.data.set(field, data.get(field));
         }
         doc.state = StoredDocument.FOUND;
         doc.pending = true;
-        return applyTransforms(doc, mask == null || before == null ? null : before.plus(mask.fields), localWriteTime);
+        return applyTransforms(doc, before == null ? null : before.plus(mask.fields), localWriteTime);
     }
 }

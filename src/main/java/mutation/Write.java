@@ -43,11 +43,12 @@ public abstract class Write {
         if (doc.isMissing()) {
             return new DeleteWrite(doc.key, WritePrecondition.NONE);
         }
-        ObjectData data = mask == null ? doc.data.copy() : new ObjectData();
-        if (mask != null) {
-            for (FieldLocation field : mask.fields) {
-                data.set(field, doc.data.get(field));
-            }
+        if (mask == null) {
+            return new SetWrite(doc.key, doc.data.copy(), WritePrecondition.NONE, null);
+        }
+        ObjectData data = new ObjectData();
+        for (FieldLocation field : mask.fields) {
+            data.set(field, doc.data.get(field));
         }
         return new PatchWrite(doc.key, data, mask, WritePrecondition.NONE);
     }

@@ -27,8 +27,12 @@ public class PipeCallableLocalTest {
         assertEquals(n(2), read(b).data);
         var x = new ObjectData();
         x.set(f("x"), new ProtoValue(7L));
-        write(s, new DeleteWrite(b, NO), new PatchWrite(d, x, new FieldSet(List.of(f("x"))), NO));
+        var e = put(s, "c/e", 4);
+        s.e.docs.get(e).readTime = new Version(5);
+        write(s, new DeleteWrite(b, NO), new PatchWrite(d, x, new FieldSet(List.of(f("x"))), NO), new SetWrite(e, n(6), NO, null));
         assertTrue(read(b).isMissing());
+        assertEquals(Version.NONE, read(e).readTime);
+        assertEquals(n(6), read(e).data);
         put(s, "c/d", 8);
         x.set(f("n"), new ProtoValue(8L));
         assertEquals(x, read(d).data);
@@ -39,7 +43,7 @@ public class PipeCallableLocalTest {
         put(s, "c/a", 5);
         put(s, "c/b", 1);
         put(s, "c/e", 8);
-        write(s, new DeleteWrite(put(s, "c/c", 9), NO), new PatchWrite(new DocumentId("c/d"), n(4), null, NO));
+        write(s, new DeleteWrite(put(s, "c/c", 9), NO), new SetWrite(new DocumentId("c/d"), n(4), NO, null));
         var gt3 = new QuerySpec.Filter(f("n"), FilterOperator.GREATER_THAN, new ProtoValue(3L));
         var v = (ViewState) new PipeCallable(0, c, new QuerySpec("c", List.of(gt3), f("n"), false, 2)).call();
         assertEquals("[c/d, c/a]", v.docs.stream().map(o -> o.key).toList().toString());

@@ -55,11 +55,11 @@ public class QueryCallbackLocalTest {
         var b = new DocumentId("c/b");
         var inc = new FieldChange(f("n"), new FieldChange.Op(FieldChange.Op.INCREMENT, 2L));
         h r = write(s, new PatchWrite(a, new ObjectData(), FieldSet.EMPTY, WritePrecondition.ofExists(true), List.of(inc)),
-                new PatchWrite(b, n(1), null, NO));
+                new SetWrite(b, n(1), NO, null));
         assertEquals(n(7), r.docs.get(a).data);
         assertEquals(n(5), ((PatchWrite) s.c.batches.get(0).baseOps.get(0)).data);
         assertEquals(1, s.d.i(a).batchId);
-        assertNull(((PatchWrite) s.d.i(b).write).mask);
+        assertTrue(s.d.i(b).write instanceof SetWrite);
     }
 
     @Test
@@ -68,9 +68,9 @@ public class QueryCallbackLocalTest {
         var c = client(q, "u2");
         var s = c.localStore;
         var r = c.syncEngine.remoteStore;
-        write(s, new PatchWrite(new DocumentId("c/b"), n(3), null, NO));
+        write(s, new SetWrite(new DocumentId("c/b"), n(3), NO, null));
         new DispatchTask(2, c, new AccountUser("u1")).run();
-        write(s, new PatchWrite(put(s, "c/a", 1), n(2), null, NO));
+        write(s, new SetWrite(put(s, "c/a", 1), n(2), NO, null));
         TaskCompletionSource<Object> t = new TaskCompletionSource<>(), w = new TaskCompletionSource<>();
         new DispatchTask(1, c, w).run();
         var all = new QuerySpec("c", List.of(), null, false, -1);

@@ -34,7 +34,7 @@ public class TransactionCallableLocalTest {
         q.deliver(List.of(new C_2(C_2.Type.SET, p, m, new t_2(true, null)), new C_2(C_2.Type.SET, p, m, new t_2(null, List.of("y"))),
                 new C_2(C_2.Type.SET, p, m, new t_2(false, null)), new C_2(C_2.Type.UPDATE, p, m, null), new C_2(C_2.Type.DELETE_TYPE, p, m, null)), D_2.SUCCESS);
         new TransactionCallable(f, r, t, 1).call();
-        assertEquals(List.of(2, 1, 0, 2, 9), t.mutations.stream().map(w -> w instanceof mutation.PatchWrite o ? o.mask == null ? 0 : o.mask.fields.size() : 9).toList());
+        assertEquals(List.of(2, 1, 0, 2, 9), t.mutations.stream().map(w -> w instanceof mutation.SetWrite ? 0 : w instanceof mutation.PatchWrite o ? o.mask.fields.size() : 9).toList());
     }
 
     @Test

@@ -6,6 +6,7 @@ import java.util.Map;
 import app.dispatch.LocalTransaction;
 import app.dispatch.ParsedUpdate;
 import mutation.PatchWrite;
+import mutation.SetWrite;
 import util.Assertions;
 
 public final class t0_2 {
@@ -17,12 +18,14 @@ public final class t0_2 {
         this.b = firestore;
     }
 
-    // set(ref, data, options): an overwrite has no mask; a merge masks the fields it writes.
+    // set(ref, data, options): an overwrite replaces the document; a merge patches the fields it writes.
     public t0_2 c(p_2 ref, Map data, p0_2 options) {
         b.k(ref);
         final ParsedUpdate parsed = b.h.set(data, options);
         Assertions.verify("A transaction object cannot be used after its update callback has been invoked.", !a.committed);
-        a.mutations.add(new PatchWrite(ref.a, parsed.data, parsed.mask, a.deletePrecondition(ref.a), parsed.transforms));
+        a.mutations.add(parsed.mask == null
+                ? new SetWrite(ref.a, parsed.data, a.deletePrecondition(ref.a), parsed.transforms)
+                : new PatchWrite(ref.a, parsed.data, parsed.mask, a.deletePrecondition(ref.a), parsed.transforms));
         a.touchedKeys.add(ref.a);
         return this;
     }
