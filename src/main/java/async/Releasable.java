@@ -1,5 +1,4 @@
 package async;
 
 public interface Releasable {
-    void release();
 }

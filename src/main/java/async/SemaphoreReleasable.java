@@ -19,9 +19,4 @@ public class SemaphoreReleasable implements Releasable, Executor {
         semaphore.acquireUninterruptibly();
         delegate.execute(new DispatchTask(19, task, this));
     }
-
-    @Override
-    public void release() {
-        semaphore.release();
-    }
 }

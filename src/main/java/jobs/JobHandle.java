@@ -2,10 +2,9 @@ package jobs;
 
 import java.util.concurrent.Future;
 
-// A running job: its future and its state.
+// A running job.
 public class JobHandle {
     public final Future<?> future;
-    public final JobState state = new JobState();
 
     public JobHandle(Future<?> future) {
         this.future = future;

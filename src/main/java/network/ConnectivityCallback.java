@@ -2,8 +2,6 @@ package network;
 
 import android.net.ConnectivityManager;
 import android.net.Network;
-import android.net.NetworkCapabilities;
-import app.tasks.DispatchRunnable;
 import app.tasks.DispatchTask;
 import java.util.concurrent.Executor;
 import remote.Reachability;
@@ -27,18 +25,8 @@ public class ConnectivityCallback extends ConnectivityManager.NetworkCallback {
         report(target, executor, false);
     }
 
-    @Override
-    public void onCapabilitiesChanged(Network network, NetworkCapabilities capabilities) {
-        if (target instanceof NetworkWatcher) {
-            report(target, executor, true);
-        }
-    }
-
-    // A watcher re-reads the active network (DispatchRunnable kind 26); a remote store gets the
-    // reachability change (DispatchTask kind 16).
+    // The remote store gets the reachability change (DispatchTask kind 16).
     static void report(Object target, Executor executor, boolean reachable) {
-        executor.execute(target instanceof NetworkWatcher
-                ? new DispatchRunnable(target, 26)
-                : new DispatchTask(16, target, reachable ? Reachability.REACHABLE : Reachability.UNREACHABLE));
+        executor.execute(new DispatchTask(16, target, reachable ? Reachability.REACHABLE : Reachability.UNREACHABLE));
     }
 }

@@ -2,8 +2,7 @@ package network;
 
 import app.dispatch.NetworkMonitor;
 
-// Pushes the active network's status to its listener (DispatchRunnable kind 26), e.g. on every
-// change reported through tracker.watch(watcher, executor).
+// Pushes the active network's status to its listener (DispatchRunnable kind 26).
 public class NetworkWatcher {
     public final NetworkMonitor tracker;
     public final Listener listener;

@@ -19,17 +19,16 @@ public class ManagedStream {
 
     public final RemoteConnector owner;
     public final WorkQueue queue;
-    public final TimerKind timerKind;
+    public final TimerKind timerKind = TimerKind.STREAM_HEALTH_CHECK;
     public final ConnectivityStateTracker openTracker;
     public StreamState state = StreamState.Initial;
     public Slots scheduledTimer;
     public Slots backoffTask;
     public long backoffMs;
 
-    public ManagedStream(RemoteConnector owner, TimerKind timerKind) {
+    public ManagedStream(RemoteConnector owner) {
         this.owner = owner;
         this.queue = owner.queue;
-        this.timerKind = timerKind;
         this.openTracker = owner.stateTracker;
     }
 

@@ -2,7 +2,6 @@ package remote;
 
 import app.dispatch.ConnectionState;
 import app.task.ConnectivityStateTracker;
-import async.TimerKind;
 import async.WorkQueue;
 
 // The remote store: the watch and write streams, their online state, and the options that each
@@ -19,8 +18,8 @@ public class RemoteConnector {
         this.queue = queue;
         this.options = options;
         this.stateTracker = new ConnectivityStateTracker(queue);
-        this.watchStream = new ManagedStream(this, TimerKind.STREAM_HEALTH_CHECK);
-        this.writeStream = new ManagedStream(this, TimerKind.STREAM_HEALTH_CHECK);
+        this.watchStream = new ManagedStream(this);
+        this.writeStream = new ManagedStream(this);
     }
 
     public void startStreams() {

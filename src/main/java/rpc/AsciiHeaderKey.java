@@ -5,13 +5,11 @@ import java.util.Locale;
 
 // Header key: the lower-case name and the marshaller of its values.
 public class AsciiHeaderKey {
-    public final String name;
     public final byte[] nameBytes;
     public final Headers.AsciiMarshaller marshaller;
 
     public AsciiHeaderKey(String name, Headers.AsciiMarshaller marshaller) {
-        this.name = name.toLowerCase(Locale.ENGLISH);
-        this.nameBytes = this.name.getBytes(StandardCharsets.US_ASCII);
+        this.nameBytes = name.toLowerCase(Locale.ENGLISH).getBytes(StandardCharsets.US_ASCII);
         this.marshaller = marshaller;
     }
 }

@@ -22,9 +22,6 @@ public class Headers {
     }
 
     public byte[] nameAt(int index) {
-        if (index >= size) {
-            throw new IndexOutOfBoundsException("index " + index + ", size " + size);
-        }
         return names[index];
     }
 

@@ -18,7 +18,7 @@ public class NetworkMonitor {
         this.connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
-    // Reports network changes to target (a RemoteConnector or a NetworkWatcher) on executor.
+    // Reports network changes to target (a RemoteConnector) on executor.
     // Running the returned task unregisters (DispatchTask kind 14 or 15).
     public Runnable watch(Object target, Executor executor) {
         if (connectivityManager != null) {

@@ -4,7 +4,6 @@ import app.dispatch.ConnectionState;
 import async.DebugLog;
 import async.WorkQueue;
 import common.Slots;
-import java.util.function.Consumer;
 
 // Online state of the remote store. timeoutTask is the pending "backend didn't respond" timer
 // (DispatchRunnable kind 13), which only fires while the state is still UNKNOWN.
@@ -12,7 +11,6 @@ public class OnlineStateMonitor {
     public final WorkQueue queue;
     public ConnectionState state = ConnectionState.UNKNOWN;
     public Slots timeoutTask;
-    public Consumer<ConnectionState> listener;
 
     public OnlineStateMonitor(WorkQueue queue) {
         this.queue = queue;
@@ -24,11 +22,6 @@ public class OnlineStateMonitor {
     }
 
     public void updateState(ConnectionState newState) {
-        if (newState != state) {
-            state = newState;
-            if (listener != null) {
-                listener.accept(newState);
-            }
-        }
+        state = newState;
     }
 }
