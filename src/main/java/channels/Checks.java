@@ -4,7 +4,7 @@ public final class Checks {
     private Checks() {
     }
 
-    // What a source closed with a cause hands out, so the reader sees the failure.
+    // What a producer sends in place of an item to report a failure to the reader.
     public static final class Failure {
         public final Throwable cause;
 

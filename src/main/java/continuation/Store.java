@@ -8,7 +8,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 // One-slot hand-over: resume(value) leaves the value in the slot and suspends until take() collects it.
 public final class Store {
     public Object slot;
-    public int delivered;
     private StoreContinuation sender;
 
     // Takes the waiting value (null when none waits) and lets its sender go on.
@@ -28,8 +27,7 @@ public final class Store {
         return value;
     }
 
-    // Compiled form of `suspend fun resume(value: Any)`. The value is only needed before the suspension;
-    // the store itself is kept in the frame's `store` slot for the part after it.
+    // Compiled form of `suspend fun resume(value: Any)`. The value is only needed before the suspension.
     public Object resume(Object value, Continuation cont) {
         final StoreContinuation frame;
         if (cont instanceof StoreContinuation && (((StoreContinuation) cont).state & Integer.MIN_VALUE) != 0) {
@@ -46,17 +44,12 @@ public final class Store {
                         throw new IllegalStateException("A value is already waiting in the store");
                     }
                     slot = value;
-                    frame.store = this;
                     frame.state = 1;
                     sender = frame;
                 }
                 return CoroutineSingletons.COROUTINE_SUSPENDED;
             case 1:
                 ResultKt.throwOnFailure(frame.result);
-                final Store store = frame.store;
-                synchronized (store) {
-                    store.delivered++;
-                }
                 return Unit.INSTANCE;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");

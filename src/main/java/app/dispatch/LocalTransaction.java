@@ -13,14 +13,13 @@ import mutation.WritePrecondition;
 // The transaction of one attempt: the writes it will commit, the keys it wrote, and a failure kept
 // until commit.
 public final class LocalTransaction {
-    public final Object options;
     public final ArrayList<Write> mutations = new ArrayList<>();
     public final HashSet<DocumentId> touchedKeys = new HashSet<>();
     public boolean committed;
     public I_2 failure;
 
+    // Each attempt passes the remote's options; no step here reads them.
     public LocalTransaction(Object options) {
-        this.options = options;
     }
 
     // A delete (or a set) needs nothing from the document.

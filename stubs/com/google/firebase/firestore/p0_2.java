@@ -1,8 +1,6 @@
 // Stand-in for the database client's set options: overwrite, merge everything, or merge the listed fields.
 package com.google.firebase.firestore;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class p0_2 {
@@ -19,6 +17,6 @@ public final class p0_2 {
     }
 
     public static p0_2 a(List<u_2> fieldPaths) {
-        return new p0_2(true, Collections.unmodifiableList(new ArrayList<>(fieldPaths)));
+        return new p0_2(true, List.copyOf(fieldPaths));
     }
 }

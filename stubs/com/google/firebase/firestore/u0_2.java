@@ -5,9 +5,6 @@ public final class u0_2 {
     public final int a;
 
     public u0_2(int maxAttempts) {
-        if (maxAttempts < 1) {
-            throw new IllegalArgumentException("Max attempts must be at least 1");
-        }
         this.a = maxAttempts;
     }
 }

@@ -1,9 +1,7 @@
 // Stand-in for the database client's public field path: the segments that name a field inside a document.
 package com.google.firebase.firestore;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 public final class u_2 {
@@ -13,7 +11,7 @@ public final class u_2 {
         if (segments.isEmpty() || segments.contains("") || segments.contains(null)) {
             throw new IllegalArgumentException("Invalid field path " + segments);
         }
-        this.a = Collections.unmodifiableList(new ArrayList<>(segments));
+        this.a = List.copyOf(segments);
     }
 
     // A dotted path such as "a.b.c".

@@ -45,7 +45,14 @@ public class Task<TResult> {
     }
 
     public Task<TResult> addOnCompleteListener(Executor executor, OnCompleteListener<TResult> listener) {
-        whenDone(executor, () -> listener.onComplete(this));
+        final Runnable dispatch = () -> executor.execute(() -> listener.onComplete(this));
+        synchronized (lock) {
+            if (!complete) {
+                waiting.add(dispatch);
+                return this;
+            }
+        }
+        dispatch.run();
         return this;
     }
 
@@ -66,16 +73,5 @@ public class Task<TResult> {
             r.run();
         }
         return true;
-    }
-
-    private void whenDone(Executor executor, Runnable action) {
-        final Runnable dispatch = () -> executor.execute(action);
-        synchronized (lock) {
-            if (!complete) {
-                waiting.add(dispatch);
-                return;
-            }
-        }
-        dispatch.run();
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for the Play services task source: the side that completes a task exactly once.
 package com.google.android.gms.tasks;
 
-import java.util.Objects;
-
 public class TaskCompletionSource<TResult> {
     private final Task<TResult> task = new Task<>();
 
@@ -17,7 +15,6 @@ public class TaskCompletionSource<TResult> {
     }
 
     public void setException(Exception exception) {
-        Objects.requireNonNull(exception, "exception");
         if (!task.finish(null, exception)) {
             throw new IllegalStateException("Task is already complete");
         }
