@@ -6,11 +6,9 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.Map;
-import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.concurrent.Executor;
@@ -25,9 +23,7 @@ public class HeartbeatController implements HeartbeatSource {
     }
 
     public synchronized void record(String userAgent) {
-        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        day.setTimeZone(TimeZone.getTimeZone("UTC"));
-        stored.computeIfAbsent(userAgent, k -> new TreeSet<>()).add(day.format(new Date()));
+        stored.computeIfAbsent(userAgent, k -> new TreeSet<>()).add(LocalDate.now(ZoneOffset.UTC).toString());
     }
 
     // The header is built on the executor: "agent:day,day;agent:day" in URL-safe Base64, empty when no

@@ -26,9 +26,6 @@ public class SharedFileProvider extends ContentProvider {
     }
 
     public static Uri uriForFile(Context context, String authority, File file) {
-        if (authority == null || authority.isEmpty()) {
-            throw new IllegalArgumentException("No authority");
-        }
         try {
             String dir = shareDirectory(context).getCanonicalPath();
             String path = file.getCanonicalPath();

@@ -21,10 +21,7 @@ public final class UndeliveredCallback implements Function1<Object, Unit> {
         switch (kind) {
             case 0:
                 // An item the queue channel dropped (sent but never received) goes to the unprocessed handler.
-                Function1<List<Object>, Unit> handler = (Function1<List<Object>, Unit>) owner.first;
-                if (handler != null) {
-                    handler.invoke(Collections.singletonList(element));
-                }
+                ((Function1<List<Object>, Unit>) owner.first).invoke(Collections.singletonList(element));
                 return Unit.INSTANCE;
             default:
                 throw new IllegalStateException("Unknown kind " + kind);

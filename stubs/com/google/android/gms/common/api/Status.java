@@ -9,9 +9,4 @@ public final class Status {
         this.statusCode = statusCode;
         this.statusMessage = statusMessage;
     }
-
-    @Override
-    public String toString() {
-        return "Status{statusCode=" + statusCode + ", statusMessage=" + statusMessage + "}";
-    }
 }

@@ -2,7 +2,6 @@
 package com.google.android.gms.internal.firebase_auth_api;
 
 import java.util.ArrayDeque;
-import java.util.Objects;
 
 public class n1 {
     public static final class Call {
@@ -25,7 +24,6 @@ public class n1 {
 
     // Sends the set-account-info request for the user; the reply goes to callback.
     public static void v(Object request, u_2 result, I_2 callback, h0_2 user, l0 token, n1 lookup) {
-        Objects.requireNonNull(lookup, "lookup");
         synchronized (lookup.outbox) {
             lookup.outbox.add(new Call(request, result, callback, user, token));
         }

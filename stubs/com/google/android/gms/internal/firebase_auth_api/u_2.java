@@ -7,16 +7,13 @@ public class u_2 {
     public l0 token;
     public h0_2 user;
     public Status failure;
-    public boolean done;
 
     public synchronized void n(l0 token, h0_2 user) {
         this.token = token;
         this.user = user;
-        done = true;
     }
 
     public synchronized void a(Status status) {
         failure = status;
-        done = true;
     }
 }
