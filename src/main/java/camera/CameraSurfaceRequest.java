@@ -52,17 +52,4 @@ public class CameraSurfaceRequest {
         }
         resultExecutor.execute(() -> resultListener.onSurfaceResult(code));
     }
-
-    public void updateTransformInfo(OutputTransform info) {
-        TransformListener listener;
-        Executor executor;
-        synchronized (lock) {
-            transformInfo = info;
-            listener = transformListener;
-            executor = transformExecutor;
-        }
-        if (listener != null && executor != null) {
-            executor.execute(new ListenerDispatch(listener, info, 0));
-        }
-    }
 }

@@ -2,7 +2,6 @@ package camera;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.RejectedExecutionException;
 
 public final class ShutdownAwareExecutor implements Executor {
     public final Object lock = new Object();
@@ -14,11 +13,7 @@ public final class ShutdownAwareExecutor implements Executor {
 
     @Override
     public void execute(Runnable task) {
-        synchronized (lock) {
-            if (delegate.isShutdown()) {
-                throw new RejectedExecutionException("Executor is shut down.");
-            }
-            delegate.execute(task);
-        }
+        // The delegate itself rejects tasks once it is shut down.
+        delegate.execute(task);
     }
 }

@@ -1,9 +1,9 @@
 package common;
 
+import utils.StateChecks;
+
 public final class Checks {
     public static void hardAssert(String message, boolean condition) {
-        if (!condition) {
-            throw new IllegalStateException("Assertion failed: " + message);
-        }
+        StateChecks.checkState("Assertion failed: " + message, condition);
     }
 }

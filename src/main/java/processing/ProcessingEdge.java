@@ -28,8 +28,4 @@ public class ProcessingEdge {
             throw new IllegalStateException("Edge is already closed.");
         }
     }
-
-    public void close() {
-        pendingSurface.close();
-    }
 }
