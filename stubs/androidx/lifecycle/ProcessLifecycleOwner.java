@@ -12,9 +12,9 @@ public class ProcessLifecycleOwner {
     // resumed activities
     public int b;
     // pause sent
-    public boolean c = true;
+    public boolean c;
     // stop sent
-    public boolean d = true;
+    public boolean d;
 
     public static final class Registry {
         public final List<Lifecycle.Event> events = new ArrayList<>();

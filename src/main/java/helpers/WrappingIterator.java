@@ -1,21 +1,14 @@
 package helpers;
 
 import java.util.Iterator;
-import java.util.function.Function;
 
-// Maps each element of inner one to one; never skips, so inner.hasNext() decides for both.
+// Hands on each element of inner; never skips, so inner.hasNext() decides for both.
 public class WrappingIterator implements Iterator<Object> {
 
     public final Iterator<?> inner;
-    private final Function<Object, Object> mapper;
 
     public WrappingIterator(Iterator<?> inner) {
-        this(inner, Function.identity());
-    }
-
-    public WrappingIterator(Iterator<?> inner, Function<Object, Object> mapper) {
         this.inner = inner;
-        this.mapper = mapper;
     }
 
     @Override
@@ -25,6 +18,6 @@ public class WrappingIterator implements Iterator<Object> {
 
     @Override
     public Object next() {
-        return mapper.apply(inner.next());
+        return inner.next();
     }
 }

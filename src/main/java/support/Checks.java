@@ -1,10 +1,10 @@
 package support;
 
+import util.Assertions;
+
 public final class Checks {
 
     public static void check(String message, boolean condition) {
-        if (!condition) {
-            throw new IllegalStateException(message);
-        }
+        Assertions.verify(message, condition);
     }
 }

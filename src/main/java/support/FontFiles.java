@@ -15,9 +15,6 @@ public final class FontFiles {
 
     // Maps the font file read-only; null when it can't be opened or mapped.
     public static MappedByteBuffer map(Context context, Uri uri) {
-        if (uri == null) {
-            return null;
-        }
         try {
             if ("file".equals(uri.getScheme())) {
                 try (FileChannel channel = FileChannel.open(new File(uri.getPath()).toPath(), StandardOpenOption.READ)) {

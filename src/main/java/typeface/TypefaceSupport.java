@@ -18,7 +18,7 @@ public final class TypefaceSupport {
         // Builds a typeface in the given style from the first found font; null when none can be built.
         public Typeface create(Context context, FontInfo[] fonts, int style) {
             for (FontInfo font : fonts) {
-                if (font.resultCode != 0 || font.uri == null) {
+                if (font.resultCode != 0) {
                     continue;
                 }
                 Typeface base = load(context, font.uri);

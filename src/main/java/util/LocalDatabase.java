@@ -14,10 +14,7 @@ import java.util.Set;
 // reference bookkeeping used for garbage collection.
 public class LocalDatabase {
 
-    private final Object txLock = new Object();
     private final ReferenceHandler references = new ReferenceHandler();
-    // label of the running transaction, null when none runs
-    public String currentTransaction;
 
     public static final class ReferenceHandler {
         // documents no longer referenced by a target: candidates for collection
@@ -37,22 +34,12 @@ public class LocalDatabase {
         return references;
     }
 
-    public void runTransaction(String label, Runnable action) {
-        synchronized (txLock) {
-            String outer = currentTransaction;
-            currentTransaction = label;
-            try {
-                action.run();
-            } finally {
-                currentTransaction = outer;
-            }
-        }
+    public synchronized void runTransaction(String label, Runnable action) {
+        action.run();
     }
 
     // runs the work as one transaction and returns its result
-    public Object j(String label, ValueSupplier work) {
-        Object[] result = new Object[1];
-        runTransaction(label, () -> result[0] = work.get());
-        return result[0];
+    public synchronized Object j(String label, ValueSupplier work) {
+        return work.get();
     }
 }

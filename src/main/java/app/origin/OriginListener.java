@@ -9,10 +9,7 @@ public class OriginListener {
     // origins with a live listener; weak, so a registered origin can still be collected
     public static final Set<OriginBase> registered = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
 
-    public final OriginBase origin;
-
     public OriginListener(OriginBase origin) {
-        this.origin = origin;
         registered.add(origin);
     }
 }
