@@ -21,9 +21,4 @@ public final class QualifiedKey<T> {
     public int hashCode() {
         return type.hashCode();
     }
-
-    @Override
-    public String toString() {
-        return type.getName();
-    }
 }

@@ -13,7 +13,6 @@ public class ComponentStore implements ComponentContainer {
     public final Map<QualifiedKey<?>, Set<Object>> instances = new ConcurrentHashMap<>();
 
     public Set<Object> setOf(QualifiedKey<?> key) {
-        Set<Object> found = instances.get(key);
-        return found == null ? Collections.emptySet() : Collections.unmodifiableSet(found);
+        return instances.getOrDefault(key, Collections.emptySet());
     }
 }

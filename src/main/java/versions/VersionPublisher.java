@@ -3,11 +3,8 @@ package versions;
 import java.util.Set;
 
 public final class VersionPublisher {
-    public final VersionRegistry registry;
-
     // Publishes each library version into the process-wide registry.
     public VersionPublisher(Set<?> entries, VersionRegistry registry) {
-        this.registry = registry;
         for (Object entry : entries) {
             VersionEntry library = (VersionEntry) entry;
             registry.versions.put(library.name, library.version);

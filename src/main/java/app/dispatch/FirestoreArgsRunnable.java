@@ -21,7 +21,6 @@ import model.DocumentId;
 import model.StoredDocument;
 import mutation.PatchWrite;
 import mutation.WritePrecondition;
-import support.UpdateArguments;
 
 public final class FirestoreArgsRunnable implements Runnable {
     public final int kind;
@@ -50,7 +49,6 @@ public final class FirestoreArgsRunnable implements Runnable {
         final FirebaseFirestore firestore = instance.firestore;
         final String path = ((List<?>) first).stream().map(String::valueOf).collect(Collectors.joining("/"));
         final p_2 ref = firestore.d(path);
-        firestore.k(ref);
 
         final ArrayList<Object> fields = new ArrayList<>();
         for (Map.Entry<?, ?> entry : ((Map<?, ?>) second).entrySet()) {
@@ -60,8 +58,7 @@ public final class FirestoreArgsRunnable implements Runnable {
         if (fields.isEmpty()) {
             throw new IllegalArgumentException("No fields to update");
         }
-        final ParsedUpdate parsed = firestore.h.v(
-                UpdateArguments.collect(fields.get(0), fields.get(1), fields.subList(2, fields.size()).toArray()));
+        final ParsedUpdate parsed = firestore.h.v(fields);
         final DocumentId key = ref.a;
         final List<Object> writes = Collections.singletonList(
                 new PatchWrite(key, parsed.data, parsed.mask, WritePrecondition.ofExists(true), parsed.transforms));

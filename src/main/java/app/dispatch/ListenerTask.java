@@ -3,13 +3,11 @@ package app.dispatch;
 import com.google.firebase.firestore.I_2;
 
 public final class ListenerTask implements Runnable {
-    public final int kind;
     public final ExecutorEventListener owner;
     public final Object value;
     public final I_2 error;
 
     public ListenerTask(ExecutorEventListener owner, Object value, I_2 error, int kind) {
-        this.kind = kind;
         this.owner = owner;
         this.value = value;
         this.error = error;

@@ -4,9 +4,6 @@ import com.google.firebase.firestore.J_2;
 
 // Components for a cache that lives in memory only.
 public final class MemoryProvider {
-    public final J_2 settings;
-
     public MemoryProvider(J_2 settings) {
-        this.settings = settings;
     }
 }

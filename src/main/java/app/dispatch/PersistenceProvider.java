@@ -4,9 +4,6 @@ import com.google.firebase.firestore.J_2;
 
 // Components for a cache kept on disk.
 public final class PersistenceProvider {
-    public final J_2 settings;
-
     public PersistenceProvider(J_2 settings) {
-        this.settings = settings;
     }
 }

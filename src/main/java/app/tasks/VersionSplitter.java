@@ -15,9 +15,6 @@ public final class VersionSplitter {
 
     // "1.2.3" -> [1, 2, 3]; empty parts are kept, so "1..3" still has three parts.
     public List<String> split(String version) {
-        if (version == null) {
-            throw new IllegalArgumentException("No version to split");
-        }
         return Arrays.asList(version.split("\\.", -1));
     }
 }

@@ -3,8 +3,6 @@ package com.google.firebase.firestore;
 
 import components.QualifiedKey;
 
-import java.util.Iterator;
-
 import runtime.ComponentStore;
 
 public final class FirestoreRegistrar {
@@ -13,10 +11,7 @@ public final class FirestoreRegistrar {
 
     // The database component is the instance registered in the container.
     public static Object a(ComponentStore container) {
-        final Iterator<Object> found = container.setOf(QualifiedKey.of(FirebaseFirestore.class)).iterator();
-        if (!found.hasNext()) {
-            throw new IllegalStateException("No database instance registered");
-        }
-        return found.next();
+        return container.setOf(QualifiedKey.of(FirebaseFirestore.class)).stream().findFirst()
+                .orElseThrow(() -> new IllegalStateException("No database instance registered"));
     }
 }
