@@ -2,7 +2,6 @@ package immutable;
 
 import model.DocumentId;
 
-import java.util.Collections;
 import java.util.Iterator;
 import java.util.TreeSet;
 
@@ -24,6 +23,6 @@ public final class SortedKeySet implements Iterable<DocumentId> {
 
     @Override
     public Iterator<DocumentId> iterator() {
-        return Collections.unmodifiableSet(keys).iterator();
+        return keys.iterator();
     }
 }

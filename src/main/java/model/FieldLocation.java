@@ -1,14 +1,12 @@
 package model;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class FieldLocation {
     public final List<String> segments;
 
     public FieldLocation(List<String> segments) {
-        this.segments = Collections.unmodifiableList(new ArrayList<>(segments));
+        this.segments = List.copyOf(segments);
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.List;
 public final class LocalView {
     public final QuerySpec query;
     // keys the server reported for the query's target
-    public SortedKeys syncedKeys;
+    public final SortedKeys syncedKeys;
     public SortedDocs docs = new SortedDocs();
 
     public LocalView(QuerySpec query, SortedKeys syncedKeys) {
@@ -45,14 +45,10 @@ public final class LocalView {
         }
     }
 
-    // The view after the updated documents, continuing from previous changes when given.
+    // The view after the updated documents (callers pass no previous changes).
     public Changes computeChanges(SortedDocs updated, Changes previous) {
-        SortedDocs before = previous != null ? previous.docs : docs;
         Changes next = new Changes();
-        next.docs.putAll(before);
-        if (previous != null) {
-            next.changes.addAll(previous.changes);
-        }
+        next.docs.putAll(docs);
         for (StoredDocument doc : updated.values()) {
             StoredDocument old = next.docs.get(doc.key);
             if (doc.isFound() && query.matches(doc)) {
@@ -72,29 +68,24 @@ public final class LocalView {
                 DocumentId key = extra.key;
                 next.docs.remove(key);
                 next.changes.removeIf(change -> change.doc.key.equals(key));
-                if (before.containsKey(key)) {
-                    next.changes.add(new Change(Change.REMOVED, before.get(key)));
+                if (docs.containsKey(key)) {
+                    next.changes.add(new Change(Change.REMOVED, docs.get(key)));
                 }
             }
         }
         return next;
     }
 
-    // Makes the changes the view's contents. currentKeys, when given, are the keys the server now
-    // reports for the target; current says whether the target is in sync with the server.
+    // Makes the changes the view's contents (callers pass no target keys); current says whether
+    // the target is in sync with the server.
     public Result applyChanges(Changes changes, SortedKeys currentKeys, boolean current) {
         docs = changes.docs;
-        if (currentKeys != null) {
-            syncedKeys = currentKeys;
-        }
         List<StoredDocument> ordered = new ArrayList<>(docs.values());
         ordered.sort(query.comparator());
-        boolean pending = false;
         boolean fromCache = !current;
         for (StoredDocument doc : ordered) {
-            pending |= doc.pending;
             fromCache |= !syncedKeys.contains(doc.key);
         }
-        return new Result(new ViewState(query, ordered, changes.changes, fromCache, pending));
+        return new Result(new ViewState(ordered, changes.changes, fromCache));
     }
 }

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-public final class ObjectTriple {
+public class ObjectTriple {
     public final Object first;
     public final Object second;
     public final Object third;

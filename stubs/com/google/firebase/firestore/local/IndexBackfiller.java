@@ -1,11 +1,8 @@
 // Stand-in for the database's index backfiller: indexes cached documents in small passes.
 package com.google.firebase.firestore.local;
 
-import model.DocumentId;
 import model.StoredDocument;
 import util.LocalDatabase;
-
-import java.util.HashSet;
 
 public class IndexBackfiller {
     public static final long g = 60_000L;
@@ -22,13 +19,9 @@ public class IndexBackfiller {
         if (store.indexConfigs.isEmpty() && !store.g.g.b) {
             return 0;
         }
-        HashSet<DocumentId> keys = new HashSet<>(store.e.docs.keySet());
-        keys.addAll(store.d.overlays.keySet());
-        keys.removeAll(store.indexed);
         int written = 0;
-        for (StoredDocument doc : store.f.view(keys).values()) {
-            if (written < 50 && doc.isFound()) {
-                store.indexed.add(doc.key);
+        for (StoredDocument doc : store.f.all().values()) {
+            if (written < 50 && doc.isFound() && store.indexed.add(doc.key)) {
                 written++;
             }
         }

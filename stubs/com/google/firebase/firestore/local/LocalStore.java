@@ -58,19 +58,15 @@ public class LocalStore {
         Integer targetId = usePrevious ? l.get(query) : null;
         SortedKeys remoteKeys = new SortedKeys();
         if (targetId != null) {
-            for (Object key : h.u(targetId)) {
-                remoteKeys.add((DocumentId) key);
-            }
+            remoteKeys.addAll(h.keys.getOrDefault(targetId, new TreeSet<>()));
         }
-        HashSet<DocumentId> candidates = new HashSet<>(e.docs.keySet());
-        candidates.addAll(d.overlays.keySet());
         SortedDocs matching = new SortedDocs();
-        for (StoredDocument doc : f.view(candidates).values()) {
+        for (StoredDocument doc : f.all().values()) {
             if (doc.isFound() && query.matches(doc)) {
                 matching.put(doc.key, doc);
             }
         }
-        return new ResultTriple(targetId == null ? null : k.get(targetId), matching, remoteKeys);
+        return new ResultTriple(k.get(targetId), matching, remoteKeys);
     }
 
     public static final class MutationQueue {
@@ -92,7 +88,7 @@ public class LocalStore {
         }
 
         public List<WriteGroup> allBatches() {
-            return new ArrayList<>(batches);
+            return batches;
         }
     }
 
@@ -100,8 +96,7 @@ public class LocalStore {
         public final HashMap<Integer, TreeSet<DocumentId>> keys = new HashMap<>();
 
         public Iterable<Object> u(int targetId) {
-            List<DocumentId> copy = new ArrayList<>(keys.getOrDefault(targetId, new TreeSet<>()));
-            return () -> new WrappingIterator(copy.iterator());
+            return () -> new WrappingIterator(keys.getOrDefault(targetId, new TreeSet<>()).iterator());
         }
     }
 

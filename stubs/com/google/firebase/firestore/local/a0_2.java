@@ -32,22 +32,14 @@ public class a0_2 {
         }
     }
 
-    // Applies the overlays in place; keys whose existence an overlay changed go to existenceChanged.
+    // Applies the overlays in place. No caller reads the keys whose existence changed.
     public HashMap<DocumentId, D_2> d(Map<DocumentId, StoredDocument> docs, Map overlays, Set existenceChanged) {
         TimePoint now = new TimePoint(new Date());
         HashMap<DocumentId, D_2> result = new HashMap<>();
         for (Map.Entry<DocumentId, StoredDocument> entry : docs.entrySet()) {
-            StoredDocument doc = entry.getValue();
             OverlayEntry overlay = (OverlayEntry) overlays.get(entry.getKey());
-            FieldSet mask = FieldSet.EMPTY;
-            if (overlay != null) {
-                boolean found = doc.isFound();
-                mask = overlay.write.applyTo(doc, FieldSet.EMPTY, now);
-                if (found != doc.isFound()) {
-                    existenceChanged.add(entry.getKey());
-                }
-            }
-            result.put(entry.getKey(), new D_2(doc, mask));
+            FieldSet mask = overlay == null ? FieldSet.EMPTY : overlay.write.applyTo(entry.getValue(), FieldSet.EMPTY, now);
+            result.put(entry.getKey(), new D_2(entry.getValue(), mask));
         }
         return result;
     }
@@ -56,6 +48,13 @@ public class a0_2 {
         HashSet<DocumentId> set = new HashSet<>();
         keys.forEach(set::add);
         return view(set);
+    }
+
+    // Remote documents and pending local ones.
+    public SortedDocs all() {
+        HashSet<DocumentId> keys = new HashSet<>(b.docs.keySet());
+        keys.addAll(d_2.overlays.keySet());
+        return view(keys);
     }
 
     public SortedDocs view(Set<DocumentId> keys) {

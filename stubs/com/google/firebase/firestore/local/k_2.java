@@ -16,9 +16,7 @@ public class k_2 implements Runnable {
             // index entries follow the user's overlays, so the new user's documents are indexed again
             store.indexed.clear();
         } else {
-            LocalStore.MutationQueue queue = store.c;
-            queue.nextBatchId = Math.max(queue.nextBatchId, queue.latestBatchId() + 1);
-            queue.started = true;
+            store.c.started = true;
         }
     }
 }

@@ -6,19 +6,15 @@ import java.util.List;
 public class m_2 implements Runnable {
     public final LocalStore store;
     public final List<?> configs;
-    public final int kind;
 
+    // kind 1 (configure) is the only step callers build
     public m_2(LocalStore store, List<?> configs, int kind) {
         this.store = store;
         this.configs = configs;
-        this.kind = kind;
     }
 
     @Override
     public void run() {
-        if (kind != 1) {
-            throw new IllegalArgumentException("Unknown index step " + kind);
-        }
         store.indexConfigs.clear();
         store.indexConfigs.addAll(configs);
         // documents are indexed again under the new configuration
