@@ -1,16 +1,14 @@
 package firebase;
 
-public final class AppInfo {
-    public final String name;
-    public volatile boolean deleted;
+import appcore.AppInstance;
 
+// The app a database instance belongs to: an AppInstance known by its name.
+public final class AppInfo extends AppInstance {
     public AppInfo(String name) {
-        this.name = name;
+        super(name, null);
     }
 
     public void checkActive() {
-        if (deleted) {
-            throw new IllegalStateException("App " + name + " was deleted");
-        }
+        checkNotDeleted();
     }
 }

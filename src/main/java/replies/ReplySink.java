@@ -1,6 +1,7 @@
 package replies;
 
-// Receives values sent back to the other side of a channel.
-public interface ReplySink {
-    void reply(Object value);
+import channel.Reply;
+
+// Receives values sent back to the other side of a channel: a channel reply.
+public interface ReplySink extends Reply {
 }

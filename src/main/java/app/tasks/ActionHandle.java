@@ -2,18 +2,19 @@ package app.tasks;
 
 import java.util.concurrent.Future;
 
-public class ActionHandle {
+import jobs.JobHandle;
+import jobs.Jobs;
 
-    // the job's jobs.JobState
+// A running job with its jobs.JobState.
+public class ActionHandle extends JobHandle {
     public final Object state;
-    private final Future<?> job;
 
     public ActionHandle(Future<?> job, Object state) {
-        this.job = job;
+        super(job);
         this.state = state;
     }
 
     public void cancel() {
-        job.cancel(true);
+        Jobs.release(this);
     }
 }
