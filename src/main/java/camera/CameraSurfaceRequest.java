@@ -16,6 +16,9 @@ public class CameraSurfaceRequest {
         void onTransformInfo(OutputTransform info);
     }
 
+    // The result a second surface gets: the request already has one (or is finished with it).
+    public static final int RESULT_SURFACE_ALREADY_PROVIDED = 3;
+
     public final Size resolution;
     public final Object lock = new Object();
     public TransformListener transformListener;
@@ -32,13 +35,14 @@ public class CameraSurfaceRequest {
 
     public void provideSurface(Surface surface, Executor executor, ResultListener listener) {
         synchronized (lock) {
-            if (this.surface != null || done) {
-                throw new IllegalStateException("Surface already provided or request finished.");
+            if (this.surface == null && !done) {
+                resultExecutor = executor;
+                resultListener = listener;
+                this.surface = surface;
+                return;
             }
-            resultExecutor = executor;
-            resultListener = listener;
-            this.surface = surface;
         }
+        executor.execute(() -> listener.onSurfaceResult(RESULT_SURFACE_ALREADY_PROVIDED));
     }
 
     // Called by the camera side once it no longer draws into the surface; the result goes to the

@@ -17,11 +17,15 @@ public class DispatchTaskCameraTest {
     static CameraSurfaceRequest req() { return new CameraSurfaceRequest(new android.util.Size(640, 480)); }
 
     @Test public void offscreenSurface() {
-        var r = req();
+        var given = new ArrayList<android.view.Surface>();
+        var r = new CameraSurfaceRequest(new android.util.Size(640, 480)) {
+            @Override public void provideSurface(android.view.Surface s, Executor e, ResultListener l) { given.add(s); super.provideSurface(s, e, l); }
+        };
         run(10, new app.dispatch.CallbackDispatcher(0), r);
-        var s = r.surface;
+        run(10, new app.dispatch.CallbackDispatcher(0), r);
+        assertTrue(r.surface == given.get(0) && given.get(0).isValid() && !given.get(1).isValid());
         r.surfaceDone(0);
-        assertFalse(s.isValid());
+        assertFalse(given.get(0).isValid());
     }
 
     @Test public void presenceStop() {
