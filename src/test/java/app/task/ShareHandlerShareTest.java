@@ -55,9 +55,13 @@ public class ShareHandlerShareTest {
     var s = share(files(List.of("image/png", "image/jpeg"), "a.png", "b.jpg"));
     assertFalse(old.exists());
     assertEquals(ACTION_SEND_MULTIPLE + " image/* 1", s.getAction() + " " + s.getType() + " " + s.getFlags());
-    assertEquals("content://" + app.getPackageName() + ".sharedfiles/share/b.jpg",
-        s.getParcelableArrayListExtra(EXTRA_STREAM).get(1).toString());
-    assertEquals("a.png", Files.readString(new File(dir, "a.png").toPath()));
+    var uris = s.getParcelableArrayListExtra(EXTRA_STREAM, android.net.Uri.class);
+    assertEquals("content://" + app.getPackageName() + ".sharedfiles/share/b.jpg", uris.get(1).toString());
+    for (int i = 0; i < 2; i++) {
+      try (var in = app.getContentResolver().openInputStream(uris.get(i))) {
+        assertEquals(List.of("a.png", "b.jpg").get(i), new String(in.readAllBytes()));
+      }
+    }
     assertEquals("*/*", share(files(List.of("image/png", "text/plain"), "a.png", "t")).getType());
     s = share(files(List.of(), "t"));
     assertEquals(ACTION_SEND + " */*", s.getAction() + " " + s.getType());
