@@ -40,7 +40,7 @@ public final class PluginJob implements Runnable {
             return null;
         }
         final q_2 instance = (q_2) target;
-        final DatabaseClient client = instance.client;
+        final DatabaseClient client = DatabaseClient.of(instance);
         switch (kind) {
             case 19: {
                 // Waits until every write batch pending now is resolved (never while the network is off).

@@ -46,7 +46,8 @@ public final class FirestoreArgsRunnable implements Runnable {
 
     // Patches the named fields of an existing document through the local store.
     private Object update() throws Exception {
-        final FirebaseFirestore firestore = instance.firestore;
+        final DatabaseClient client = DatabaseClient.of(instance);
+        final FirebaseFirestore firestore = client.firestore;
         final String path = ((List<?>) first).stream().map(String::valueOf).collect(Collectors.joining("/"));
         final p_2 ref = firestore.d(path);
 
@@ -63,7 +64,6 @@ public final class FirestoreArgsRunnable implements Runnable {
         final List<Object> writes = Collections.singletonList(
                 new PatchWrite(key, parsed.data, parsed.mask, WritePrecondition.ofExists(true), parsed.transforms));
         final HashSet<DocumentId> keys = new HashSet<>(Collections.singleton(key));
-        final DatabaseClient client = instance.client;
         return FirestoreRunnable.onQueue(instance, () -> {
             // An update needs the document; with no server here, one missing locally cannot be updated.
             if (!((StoredDocument) new PipeCallable(1, client, key).call()).isFound()) {

@@ -6,6 +6,7 @@ import com.google.android.gms.tasks.Tasks;
 
 import io.flutter.plugins.firebase.auth.M_2;
 import io.flutter.plugins.firebase.firestore.G_2;
+import io.flutter.plugins.firebase.firestore.g_2;
 import io.flutter.plugins.firebase.firestore.n_2;
 import io.flutter.plugins.firebase.firestore.q_2;
 
@@ -48,7 +49,7 @@ public final class FirestoreRunnable implements Runnable {
     }
 
     private Object perform() throws Exception {
-        final DatabaseClient client = instance.client;
+        final DatabaseClient client = DatabaseClient.of(instance);
         switch (kind) {
             case 21:
                 // The list is the new index configuration of the local store.
@@ -58,7 +59,7 @@ public final class FirestoreRunnable implements Runnable {
                 return onQueue(instance, new PipeCallable(0, client, ((G_2) arg).a));
             case 16:
                 // Drops the transaction that was registered under this id.
-                if (instance.plugin.d.remove((String) arg) == null) {
+                if (g_2.PLUGIN.d.remove((String) arg) == null) {
                     throw new IllegalArgumentException("No transaction with id " + arg);
                 }
                 return null;
@@ -76,14 +77,15 @@ public final class FirestoreRunnable implements Runnable {
     // Runs the work on the client's queue and waits for it; a failure comes back as ExecutionException.
     public static Object onQueue(q_2 instance, Callable<?> work) throws Exception {
         final FutureTask<Object> task = new FutureTask<>(work::call);
-        instance.client.workQueue.enqueue(task);
+        DatabaseClient.of(instance).workQueue.enqueue(task);
         return task.get();
     }
 
     // A found document, null for one known to be missing, an UNAVAILABLE error when the cache cannot tell.
     static Object readDocument(q_2 instance, String path) throws Exception {
-        final DocumentId key = instance.firestore.d(path).a;
-        final Object document = onQueue(instance, new PipeCallable(1, instance.client, key));
+        final DatabaseClient client = DatabaseClient.of(instance);
+        final DocumentId key = client.firestore.d(path).a;
+        final Object document = onQueue(instance, new PipeCallable(1, client, key));
         return new CallbackDispatcher(0).then(Tasks.forResult(document));
     }
 }

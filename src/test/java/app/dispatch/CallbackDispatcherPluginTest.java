@@ -4,11 +4,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 
 import async.DebugLog;
-import async.WorkQueue;
-import auth.AccountUser;
-import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.local.LocalStore;
-import firebase.AppInfo;
 import io.flutter.plugins.firebase.firestore.*;
 import java.util.*;
 import java.util.concurrent.*;
@@ -21,10 +17,9 @@ import remote.RemoteConnector;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallbackDispatcherPluginTest {
-    WorkQueue wq = new WorkQueue();
-    LocalStore ls = new LocalStore(new util.LocalDatabase(), new AccountUser("u"));
-    RemoteConnector rc = new RemoteConnector(wq, null);
-    q_2 q = new q_2(new FirebaseFirestore(new AppInfo("a")), new DatabaseClient(wq, ls, rc, new AccountUser("u")), new g_2());
+    q_2 q = new q_2(UUID.randomUUID().toString());
+    LocalStore ls = DatabaseClient.of(q).localStore;
+    RemoteConnector rc = DatabaseClient.of(q).syncEngine.remoteStore;
 
     List<?> call(int type, Object... args) throws Exception {
         CompletableFuture<Object> f = new CompletableFuture<>();
@@ -84,9 +79,9 @@ public class CallbackDispatcherPluginTest {
 
     @Test
     public void transactionById() throws Exception {
-        q.plugin.d.put("t", new Object());
+        g_2.PLUGIN.d.put("t", new Object());
         assertEquals(asList((Object) null), call(27, q, "t"));
-        assertTrue(q.plugin.d.isEmpty());
+        assertFalse(g_2.PLUGIN.d.containsKey("t"));
         assertEquals(3, call(27, q, "t").size());
     }
 

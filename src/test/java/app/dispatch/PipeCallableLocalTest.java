@@ -13,7 +13,7 @@ import proto.ProtoValue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PipeCallableLocalTest {
-    final DatabaseClient c = client(null, "u");
+    final DatabaseClient c = client();
     final com.google.firebase.firestore.local.LocalStore s = c.localStore;
 
     StoredDocument read(DocumentId k) throws Exception {

@@ -3,7 +3,6 @@ package app.dispatch;
 import static org.junit.Assert.*;
 
 import app.tasks.DispatchTask;
-import async.WorkQueue;
 import auth.AccountUser;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.firestore.local.*;
@@ -19,9 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 public class QueryCallbackLocalTest {
     public static final WritePrecondition NO = WritePrecondition.NONE;
 
-    public static DatabaseClient client(WorkQueue q, String uid) {
-        var u = new AccountUser(uid);
-        return new DatabaseClient(q, new LocalStore(new util.LocalDatabase(), u), new remote.RemoteConnector(q, null), u);
+    // A new app's client, made as the first message naming the app makes it.
+    public static DatabaseClient client() {
+        return DatabaseClient.of(new io.flutter.plugins.firebase.firestore.q_2(UUID.randomUUID().toString()));
     }
 
     public static FieldLocation f(String s) {
@@ -50,7 +49,7 @@ public class QueryCallbackLocalTest {
 
     @Test
     public void localWrite() {
-        var s = client(null, "u").localStore;
+        var s = client().localStore;
         var a = put(s, "c/a", 5);
         var b = new DocumentId("c/b");
         var inc = new FieldChange(f("n"), new FieldChange.Op(FieldChange.Op.INCREMENT, 2L));
@@ -64,29 +63,29 @@ public class QueryCallbackLocalTest {
 
     @Test
     public void credentialChange() throws Exception {
-        var q = new WorkQueue();
-        var c = client(q, "u2");
+        var c = client();
+        var q = c.workQueue;
         var s = c.localStore;
+        // The first user, signed out, came through the client's user listener.
+        assertNull(c.syncEngine.currentUser.uid);
         var r = c.syncEngine.remoteStore;
         write(s, new SetWrite(new DocumentId("c/b"), n(3), NO, null));
         new DispatchTask(2, c, new AccountUser("u1")).run();
         write(s, new SetWrite(put(s, "c/a", 1), n(2), NO, null));
-        TaskCompletionSource<Object> t = new TaskCompletionSource<>(), w = new TaskCompletionSource<>();
+        TaskCompletionSource<Object> w = new TaskCompletionSource<>();
         new DispatchTask(1, c, w).run();
         var all = new QuerySpec("c", List.of(), null, false, -1);
         c.syncEngine.views.put(all, new LocalView(all, new sorted.SortedKeys()));
-        var cb = new QueryCallback(c, new java.util.concurrent.atomic.AtomicBoolean(), t, q);
-        cb.onResult(s.user);
-        assertEquals(s.user, t.getTask().getResult());
+        var cb = new QueryCallback(c, new java.util.concurrent.atomic.AtomicBoolean(true), null, q);
         r.networkEnabled = true;
-        for (String u : List.of("u1", "u2")) {
+        for (String u : Arrays.asList("u1", null)) {
             r.writeStream.backoffMs = 4000;
             cb.onResult(new AccountUser(u));
             var sync = new FutureTask<>(() -> 0);
             q.enqueue(sync);
             sync.get(5, TimeUnit.SECONDS);
             assertEquals(0, r.writeStream.backoffMs);
-            assertEquals(u.equals("u2"), w.getTask().isComplete());
+            assertEquals(u == null, w.getTask().isComplete());
         }
         assertEquals("CANCELLED", ((com.google.firebase.firestore.FirebaseFirestoreException) w.getTask().getException()).code.name());
         assertEquals(List.of(n(1), n(3)), c.eventHub.raised.get(0).docs.stream().map(o -> o.data).toList());

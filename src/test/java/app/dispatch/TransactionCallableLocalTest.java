@@ -15,17 +15,17 @@ public class TransactionCallableLocalTest {
     @Test
     public void retried() {
         var d = new ArrayList<>();
-        var e = ((Task) new TransactionCallable(QueryCallbackLocalTest.client(new async.WorkQueue() {
+        var e = ((Task) new TransactionCallable(new DatabaseClient(new FirebaseFirestore(new firebase.AppInfo("r")), new async.WorkQueue() {
             public void enqueue(Runnable r) { r.run(); }
             public common.Slots schedule(async.TimerKind k, long t, Runnable r) { d.add(t); r.run(); return null; }
-        }, ""), new u0_2(8), (remote.TransactionUpdate) x -> Tasks.forException(new I_2(d + "", H_2.ABORTED)), 0).call()).getException().getMessage();
+        }), new u0_2(8), (remote.TransactionUpdate) x -> Tasks.forException(new I_2(d + "", H_2.ABORTED)), 0).call()).getException().getMessage();
         assertEquals("[0, 1000, 2000, 4000, 8000, 16000, 32000, 60000]", e);
     }
 
     @Test
     public void flutter() {
         var f = new FirebaseFirestore(new firebase.AppInfo("A"));
-        var q = new TransactionHandler(new ObjectTriple(0, new g_2(), ""), f, new android.os.Handler(), 9L);
+        var q = new TransactionHandler(new ObjectTriple(0, g_2.PLUGIN, ""), f, new android.os.Handler(), 9L);
         var t = new LocalTransaction(0);
         var r = new TransactionRequest(q, v -> {});
         assertEquals(H_2.DEADLINE_EXCEEDED, ((h) new TransactionCallable(f, r, t, 1).call()).a.code);

@@ -12,7 +12,7 @@ import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class DispatchTaskLocalTest {
-    final app.dispatch.DatabaseClient c = client(null, "u");
+    final app.dispatch.DatabaseClient c = client();
 
     @Test
     public void awaitPendingWrites() {
@@ -36,9 +36,10 @@ public class DispatchTaskLocalTest {
         var s = c.localStore;
         s.k.put(7, new f0_2(0, 7));
         s.l.put(0, 7);
+        s.h.keys.put(7, new java.util.TreeSet<>(List.of(new model.DocumentId("c/a"))));
         var r = new app.task.TaskRunner(s, 7, 1);
         r.run();
-        assertTrue(s.l.isEmpty());
+        assertTrue(s.l.isEmpty() && s.h.keys.isEmpty() && s.a.referenceHandler().orphaned.size() == 1);
         assertThrows(IllegalStateException.class, r::run);
     }
 

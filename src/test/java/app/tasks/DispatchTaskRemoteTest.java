@@ -29,7 +29,7 @@ public class DispatchTaskRemoteTest {
     }
 
     @Test public void syncListeners() {
-        var c = new DatabaseClient(null, null, null, null);
+        var c = QueryCallbackLocalTest.client();
         int[] n = {0};
         SyncListener l = (v, e) -> n[0]++;
         new DispatchTask(5, c, l).run();

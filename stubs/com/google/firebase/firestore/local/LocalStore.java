@@ -95,8 +95,10 @@ public class LocalStore {
     public static final class TargetKeys {
         public final HashMap<Integer, TreeSet<DocumentId>> keys = new HashMap<>();
 
+        // Removes the target's keys and returns them.
         public Iterable<Object> u(int targetId) {
-            return () -> new WrappingIterator(keys.getOrDefault(targetId, new TreeSet<>()).iterator());
+            TreeSet<DocumentId> removed = keys.remove(targetId);
+            return () -> new WrappingIterator((removed == null ? new TreeSet<DocumentId>() : removed).iterator());
         }
     }
 
