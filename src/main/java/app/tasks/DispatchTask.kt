@@ -494,7 +494,6 @@ class DispatchTask(
             17 -> {
                 val fragmentContainer = this.first as ViewGroup
                 fragmentContainer.endViewTransition(null)
-                throw NullPointerException()
             }
             18 -> {
                 val taskCompletionSource4 = this.first as TaskCompletionSource<Any?>
@@ -503,7 +502,6 @@ class DispatchTask(
                     taskCompletionSource4.setResult(callable.call())
                 } catch (e2: Exception) {
                     taskCompletionSource4.setException(e2)
-                    throw RuntimeException(e2)
                 }
             }
             19 -> {
@@ -528,9 +526,11 @@ class DispatchTask(
             21 -> {
                 val serialQueue = this.first as ThrottledQueue
                 val queueRunnable = this.second as Runnable
-                // Unlike kind 19, the permit is not released here if queueRunnable throws.
-                queueRunnable.run()
-                serialQueue.permits.release()
+                try {
+                    queueRunnable.run()
+                } finally {
+                    serialQueue.permits.release()
+                }
             }
             22 -> {
                 this.removeMatchingEntries()

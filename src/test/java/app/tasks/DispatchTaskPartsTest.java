@@ -26,7 +26,7 @@ public class DispatchTaskPartsTest {
         new DispatchTask(18, ok, (Callable) () -> "v").run();
         assertEquals("v", ok.getTask().getResult());
         Exception e = new Exception();
-        assertThrows(RuntimeException.class, new DispatchTask(18, bad, (Callable) () -> { throw e; })::run);
+        new DispatchTask(18, bad, (Callable) () -> { throw e; }).run();
         assertSame(e, bad.getTask().getException());
     }
 
@@ -48,6 +48,6 @@ public class DispatchTaskPartsTest {
         new DispatchTask(11, new ByteArrayInputStream(new byte[9000]), out).run();
         assertEquals(9000, out.size());
         FrameLayout v = new FrameLayout(RuntimeEnvironment.getApplication());
-        assertThrows(NullPointerException.class, new DispatchTask(17, v, null)::run);
+        new DispatchTask(17, v, null).run();
     }
 }
