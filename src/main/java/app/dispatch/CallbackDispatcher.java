@@ -63,9 +63,9 @@ public final class CallbackDispatcher implements Continuation, hooks.DefaultSour
                 ArrayList results20 = new ArrayList();
                 ArrayList args20 = (ArrayList) input;
                 io.flutter.plugins.firebase.firestore.q_2 instance20 = (io.flutter.plugins.firebase.firestore.q_2) args20.get(0);
-                io.flutter.plugins.firebase.firestore.G_2 paths20 = (io.flutter.plugins.firebase.firestore.G_2) args20.get(1);
+                io.flutter.plugins.firebase.firestore.G_2 query20 = (io.flutter.plugins.firebase.firestore.G_2) args20.get(1);
                 io.flutter.plugins.firebase.auth.M_2 reply20 = new io.flutter.plugins.firebase.auth.M_2(results20, callback, 14);
-                FlutterFirebasePlugin.cachedThreadPool.execute(new FirestoreRunnable(instance20, paths20, reply20, 20));
+                FlutterFirebasePlugin.cachedThreadPool.execute(new FirestoreRunnable(instance20, query20, reply20, 20));
                 return;
             case 21:
                 ArrayList results21 = new ArrayList();
@@ -189,22 +189,22 @@ public final class CallbackDispatcher implements Continuation, hooks.DefaultSour
             case 10:
                 // The set is resolved through the container's setOf, which this code casts to
                 // ComponentStore, so a container of another type fails here.
-                components.QualifiedKey analyticsDeferredProxy = components.QualifiedKey.of(versions.VersionEntry.class);
-                Set analyticsProviders = ((ComponentStore) container).setOf(analyticsDeferredProxy);
-                versions.VersionRegistry handler = versions.VersionRegistry.instance;
+                components.QualifiedKey entryKey = components.QualifiedKey.of(versions.VersionEntry.class);
+                Set entries = ((ComponentStore) container).setOf(entryKey);
+                versions.VersionRegistry registry = versions.VersionRegistry.instance;
                 // Double-checked creation: the second read inside the lock keeps two threads from
                 // both creating and publishing a registry; the first read skips the lock once an
                 // instance exists.
-                if (handler == null) {
+                if (registry == null) {
                     synchronized (versions.VersionRegistry.class) {
-                        handler = versions.VersionRegistry.instance;
-                        if (handler == null) {
-                            handler = new versions.VersionRegistry(0);
-                            versions.VersionRegistry.instance = handler;
+                        registry = versions.VersionRegistry.instance;
+                        if (registry == null) {
+                            registry = new versions.VersionRegistry(0);
+                            versions.VersionRegistry.instance = registry;
                         }
                     }
                 }
-                return new versions.VersionPublisher(analyticsProviders, handler);
+                return new versions.VersionPublisher(entries, registry);
             default:
                 return FirestoreRegistrar.a((ComponentStore) container);
         }
@@ -220,12 +220,12 @@ public final class CallbackDispatcher implements Continuation, hooks.DefaultSour
         try {
             switch (this.type) {
                 case 0:
-                    model.StoredDocument query = (model.StoredDocument) task.getResult();
-                    if (query.isFound()) {
-                        return query;
+                    model.StoredDocument document = (model.StoredDocument) task.getResult();
+                    if (document.isFound()) {
+                        return document;
                     }
                     // A document known to be missing resolves to null, not to an error.
-                    if (query.isMissing()) {
+                    if (document.isMissing()) {
                         return null;
                     }
                     // A document that is neither found nor missing reaches this throw, reported as
@@ -268,15 +268,15 @@ public final class CallbackDispatcher implements Continuation, hooks.DefaultSour
     /**
      * The type chosen here fixes which branch every method takes for the life of the object.
      */
-    public CallbackDispatcher(int t) {
-        this.type = t;
+    public CallbackDispatcher(int type) {
+        this.type = type;
     }
 
     /**
      * The owner argument is not stored; only the type is kept.
      */
-    public CallbackDispatcher(Object owner, int t) {
-        this.type = t;
+    public CallbackDispatcher(Object owner, int type) {
+        this.type = type;
     }
 
     /**

@@ -23,20 +23,20 @@ public final class PipeCallable implements Callable {
     public final Object source;
     public final Object argument;
 
-    public PipeCallable(int kind, Object payloadA, Object payloadB) {
+    public PipeCallable(int kind, Object source, Object argument) {
         this.kind = kind;
-        this.source = payloadA;
-        this.argument = payloadB;
+        this.source = source;
+        this.argument = argument;
     }
 
     @Override
     public final Object call() throws IOException {
-        final Object inputStreamOrWrapper;
+        final Object result;
         // 1 reads one document's local view, 0 runs a query against local data, and any other
         // value runs a pipe client.
         switch (kind) {
             default:
-                inputStreamOrWrapper = PipesClient.a(
+                result = PipesClient.a(
                         (PipesClient) this.source,
                         (PipeInput) this.argument
                 );
@@ -44,20 +44,20 @@ public final class PipeCallable implements Callable {
             case 1: {
                 final DatabaseClient client = (DatabaseClient) this.source;
                 final DocumentId documentKey = (DocumentId) this.argument;
-                final com.google.firebase.firestore.local.a0_2 queryEngine = client.localStore.f;
-                final OverlayEntry targetPinnedAtSnapshot =
-                        ((com.google.firebase.firestore.local.b_2) queryEngine.d_2).i(documentKey);
+                final com.google.firebase.firestore.local.a0_2 documentsView = client.localStore.f;
+                final OverlayEntry overlay =
+                        documentsView.d_2.i(documentKey);
                 // A pending non-patch write overrides everything, so the document starts from
                 // missing; otherwise the remote copy is the base.
-                final StoredDocument version =
-                        targetPinnedAtSnapshot == null || targetPinnedAtSnapshot.write instanceof PatchWrite
-                                ? ((com.google.firebase.firestore.local.H_2) queryEngine.b).k(documentKey)
+                final StoredDocument document =
+                        overlay == null || overlay.write instanceof PatchWrite
+                                ? documentsView.b.k(documentKey)
                                 : StoredDocument.missing(documentKey);
-                if (targetPinnedAtSnapshot != null) {
+                if (overlay != null) {
                     // The overlay is applied using the current time for server timestamps.
-                    targetPinnedAtSnapshot.write.applyTo(version, FieldSet.EMPTY, new TimePoint(new Date()));
+                    overlay.write.applyTo(document, FieldSet.EMPTY, new TimePoint(new Date()));
                 }
-                inputStreamOrWrapper = version;
+                result = document;
                 break;
             }
             case 0: {
@@ -65,15 +65,15 @@ public final class PipeCallable implements Callable {
                 final QuerySpec query = (QuerySpec) this.argument;
                 // The true argument asks for previous results to be used when running the query.
                 final ResultTriple queryResult = client.localStore.b(query, true);
-                final LocalView queryHandler = new LocalView(query, (SortedKeys) queryResult.third);
-                inputStreamOrWrapper = (ViewState) queryHandler.applyChanges(
-                        queryHandler.computeChanges((SortedDocs) queryResult.second, null),
+                final LocalView view = new LocalView(query, (SortedKeys) queryResult.third);
+                result = view.applyChanges(
+                        view.computeChanges((SortedDocs) queryResult.second, null),
                         null,
                         false).snapshot;
                 break;
             }
         }
-        return inputStreamOrWrapper;
+        return result;
     }
 
 }

@@ -8,9 +8,9 @@ public class ParcelParseException extends RuntimeException {
 
     public static final int FLAG_NONE = 0;
 
-    public ParcelParseException(String str, String str2) {
-        // The message reads: error parsing regexp: str: `str2`.
-        super(StringConcat.concat("error parsing regexp: ", str, ": `", str2, "`"));
+    public ParcelParseException(String error, String expression) {
+        // The message reads: error parsing regexp: error: `expression`.
+        super(StringConcat.concat("error parsing regexp: ", error, ": `", expression, "`"));
     }
 
     public ParcelParseException(String message, Parcel parcel) {
