@@ -50,7 +50,7 @@ public final class PluginJob implements Runnable {
             }
             case 24:
                 return FirestoreRunnable.onQueue(instance, () -> {
-                    final RemoteConnector remote = (RemoteConnector) client.syncEngine.remoteStore;
+                    final RemoteConnector remote = client.syncEngine.remoteStore;
                     if (remote.networkEnabled) {
                         remote.networkEnabled = false;
                         remote.stopStreams();
@@ -59,7 +59,7 @@ public final class PluginJob implements Runnable {
                 });
             case 20:
                 return FirestoreRunnable.onQueue(instance, () -> {
-                    final RemoteConnector remote = (RemoteConnector) client.syncEngine.remoteStore;
+                    final RemoteConnector remote = client.syncEngine.remoteStore;
                     if (!remote.networkEnabled) {
                         remote.startStreams();
                     }

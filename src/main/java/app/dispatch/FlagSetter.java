@@ -17,21 +17,18 @@ public final class FlagSetter implements Runnable {
 
     @Override
     public final void run() {
-        final int kind = this.kind;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 final DatabaseClient client = (DatabaseClient) this.target;
-                final boolean enabled = this.flag;
                 // Kind 0 stores the flag in the local store settings without synchronization.
-                client.localStore.g.g.b = enabled;
+                client.localStore.g.g.b = this.flag;
                 break;
             default:
                 final ListenerHost host = (ListenerHost) this.target;
-                final boolean value = this.flag;
                 final ReplySink sink = host.sink;
                 // Replies are skipped while no sink is attached, so the value is lost.
                 if (sink != null) {
-                    sink.reply(value);
+                    sink.reply(this.flag);
                 }
                 break;
         }

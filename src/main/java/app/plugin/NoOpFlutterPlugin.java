@@ -6,7 +6,7 @@ import flutterplugins.FlutterPluginBinding;
 /**
  * Flutter plugin that does nothing when it is attached to or detached from an engine.
  */
-public class NoOpFlutterPlugin extends Object implements FlutterPlugin {
+public class NoOpFlutterPlugin implements FlutterPlugin {
 
     /**
      * Both callbacks are intentionally empty, so attaching or detaching this plugin never touches

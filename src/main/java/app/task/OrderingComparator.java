@@ -8,7 +8,7 @@ import com.google.android.gms.common.api.Scope;
 
 import java.util.Comparator;
 
-public final class OrderingComparator extends Object implements Comparator {
+public final class OrderingComparator implements Comparator {
 
     /**
      * Kind 1 compares o2 against o1, so entries sort by key and then by timestamp in descending
@@ -29,10 +29,8 @@ public final class OrderingComparator extends Object implements Comparator {
 
         switch (kind) {
             case 0:
-                Object pair1 = o1;
-                Object pair2 = o2;
                 // Kind 0 compares the first elements of the pairs as Strings.
-                return StringOrder.compare((String) ((ValuePair) pair1).first, (String) ((ValuePair) pair2).first);
+                return StringOrder.compare((String) ((ValuePair) o1).first, (String) ((ValuePair) o2).first);
             case 1:
                 final TimedEntry a = (TimedEntry) o2;
                 final TimedEntry b = (TimedEntry) o1;
@@ -42,8 +40,7 @@ public final class OrderingComparator extends Object implements Comparator {
                     return Long.compare(a.timestamp(), b.timestamp());
                 }
             case 2:
-                Object scope = o2;
-                return ((Scope) o1).b.compareTo(((Scope) scope).b);
+                return ((Scope) o1).b.compareTo(((Scope) o2).b);
         }
         return ((Scope) o1).b.compareTo(((Scope) o2).b);
     }

@@ -8,9 +8,7 @@ import kotlin.Unit;
 import kotlin.collections.ArrayDeque;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import channels.Checks;
 import channels.Closed;
 import channels.Source;
@@ -46,24 +44,22 @@ public final class PruneQueueCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure($result);
-        Object item = this.item;
         final PruneQueue owner = this.queueOwner;
-        final ArrayDeque batch = (ArrayDeque) owner.queue;
+        final ArrayDeque batch = owner.queue;
         // The triggering item is added first, so the batch is never empty when it is handed over.
-        batch.addLast(item);
-        final Source source = (Source) owner.source;
-        for (Object item2 = source.poll();
-             !(item2 instanceof Closed);
-             item2 = source.poll()) {
+        batch.addLast(this.item);
+        final Source source = owner.source;
+        for (Object item = source.poll();
+             !(item instanceof Closed);
+             item = source.poll()) {
             // Each polled value is checked before it is queued, so failure values throw rather
             // than being batched.
-            Checks.check(item2);
-            batch.addLast(item2);
+            Checks.check(item);
+            batch.addLast(item);
         }
         Log.d("CXCP", "PruningProcessingQueue: Pruning " + batch);
-        ((Function1) owner.callback).invoke(batch);
+        owner.callback.invoke(batch);
         return Unit.INSTANCE;
     }
 }

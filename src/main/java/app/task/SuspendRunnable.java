@@ -1,12 +1,10 @@
 package app.task;
 
-import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 
 public final class SuspendRunnable extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -35,10 +33,9 @@ public final class SuspendRunnable extends SuspendLambda implements Function2<Ob
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed result before doing any work.
         ResultKt.throwOnFailure($result);
-        ((Function0) owner.callback).invoke();
+        owner.callback.invoke();
         return Unit.INSTANCE;
     }
 
