@@ -284,7 +284,7 @@ class ShareHandler : I_2, InstanceFactory, InstanceCreator {
     val strictMode = fifth as StrictModeConfig?
     val quirks = fourth as CameraQuirks
     val behavior = quirks.behaviors.find(graphConfig.camera)
-    val shouldApply = SessionBehavior.shouldApply(behavior)
+    val finalizeBeforeCreate = SessionBehavior.shouldApply(behavior)
     return ConfiguredSession(
       session,
       threads,
@@ -293,7 +293,7 @@ class ShareHandler : I_2, InstanceFactory, InstanceCreator {
       outputToSurfaceMap,
       listener,
       strictMode,
-      shouldApply
+      finalizeBeforeCreate
     )
   }
 
@@ -362,65 +362,65 @@ class ShareHandler : I_2, InstanceFactory, InstanceCreator {
     when (type) {
       11 -> {
         val user = second as h0_2
-        val lookupResponse = response as com.google.android.gms.internal.firebase_auth_api.u0_2
+        val updateResponse = response as com.google.android.gms.internal.firebase_auth_api.u0_2
         val request = first as ProfileChange
         // For each attribute, a requested delete wins over a new value. A null new value leaves
         // the user's current field unchanged.
         Requirements.notEmpty("EMAIL")
-        val contains = (request.deleteAttributes as g0_2).a.contains("EMAIL")
-        if (contains) {
+        val deleteEmail = request.deleteAttributes.a.contains("EMAIL")
+        if (deleteEmail) {
           user.b = null
         } else {
-          val email = request.email as String?
+          val email = request.email
           if (email != null) {
             user.b = email
           }
         }
         Requirements.notEmpty("DISPLAY_NAME")
-        if ((request.deleteAttributes as g0_2).a.contains("DISPLAY_NAME")) {
+        if (request.deleteAttributes.a.contains("DISPLAY_NAME")) {
           user.d = null
         } else {
-          val displayName = request.displayName as String?
+          val displayName = request.displayName
           if (displayName != null) {
             user.d = displayName
           }
         }
         Requirements.notEmpty("PHOTO_URL")
-        if ((request.deleteAttributes as g0_2).a.contains("PHOTO_URL")) {
+        if (request.deleteAttributes.a.contains("PHOTO_URL")) {
           user.e = null
         } else {
-          val photoUrl = request.photoUrl as String?
+          val photoUrl = request.photoUrl
           if (photoUrl != null) {
             user.e = photoUrl
           }
         }
-        if (!TextUtils.isEmpty(request.password as String?)) {
+        if (!TextUtils.isEmpty(request.password)) {
           val bytes = "redacted".toByteArray()
           Requirements.notEmpty(Base64.encodeToString(bytes, 0))
         }
         Requirements.notEmpty("delete_passkey")
-        if ((request.deleteAttributes as g0_2).a.contains("delete_passkey")) {
+        if (request.deleteAttributes.a.contains("delete_passkey")) {
           val passkeys = P1_2.e
           Requirements.notNull(passkeys)
           user.m = passkeys
         }
         // The user gets a fresh attribute list filled from the response. A missing list leaves the
         // user with an empty one.
-        val previous = lookupResponse.b
-        val existing = if (previous != null) previous.a else null
+        val providers = updateResponse.b
+        val providerList = if (providers != null) providers.a else null
         val attributes = g0_2()
         user.f = attributes
-        attributes.a.addAll(existing ?: ArrayList())
+        attributes.a.addAll(providerList ?: ArrayList())
         val result = third as com.google.android.gms.internal.firebase_auth_api.u_2
         var token = fourth as l0?
         Requirements.notNull(token)
-        val idToken = lookupResponse.c
-        val refreshToken = lookupResponse.d
+        val idToken = updateResponse.c
+        val refreshToken = updateResponse.d
         // The token is replaced only when both the id token and the refresh token are non-empty,
         // and the replacement keeps the old token's d. Otherwise the stored token is passed on
         // unchanged.
         if (!TextUtils.isEmpty(idToken) && !TextUtils.isEmpty(refreshToken)) {
-          val expiresIn = lookupResponse.e
+          val expiresIn = updateResponse.e
           token = l0(refreshToken, idToken, expiresIn, token!!.d)
         }
         result.n(token, user)
@@ -448,12 +448,12 @@ class ShareHandler : I_2, InstanceFactory, InstanceCreator {
         if (users != null && !users.isEmpty()) {
           val user = users[0] as h0_2?
           val request = ProfileChange(1)
-          val accessToken = (second as l0).b
-          Requirements.notEmpty(accessToken)
-          request.token = accessToken
+          val idToken = (second as l0).b
+          Requirements.notEmpty(idToken)
+          request.token = idToken
           val provider = third as String?
           Requirements.notEmpty(provider)
-          (request.deleteProviders as g0_2).a.add(provider)
+          request.deleteProviders.a.add(provider)
           val lookup = (fifth as com.google.android.gms.internal.firebase_auth_api.d).d
           n1.v(
             request,
@@ -525,20 +525,20 @@ class ShareHandler : I_2, InstanceFactory, InstanceCreator {
     if (paths != null) {
       fileUris = ArrayList(paths.size)
       for (path in paths) {
-        val inFile = File(path)
+        val file = File(path)
 
-        var inIsInShareDir = false
+        var inShareDir = false
         try {
           // Canonical paths resolve "..", symlinks and relative forms before the comparison. If
           // resolving fails, the file is treated as outside the share directory.
-          val canInBasePath = inFile.getCanonicalPath()
-          val canShareDirPath = getShareDirectory().getCanonicalPath()
-          inIsInShareDir = canInBasePath.startsWith(canShareDirPath, false)
+          val filePath = file.getCanonicalPath()
+          val shareDirPath = getShareDirectory().getCanonicalPath()
+          inShareDir = filePath.startsWith(shareDirPath, false)
         } catch (_: IOException) {
         }
 
         // A source inside the share directory would be copied onto itself.
-        if (inIsInShareDir) {
+        if (inShareDir) {
           throw IOException(
             ("Shared file can not be located in '" + getShareDirectory().getCanonicalPath()) + "'"
           )
@@ -550,8 +550,8 @@ class ShareHandler : I_2, InstanceFactory, InstanceCreator {
         }
         // Only the file name is kept. Two paths with the same name overwrite each other, so both
         // URIs point to the last copy.
-        val destFile = File(shareDir, inFile.getName())
-        inFile.copyTo(destFile, true)
+        val destFile = File(shareDir, file.getName())
+        file.copyTo(destFile, true)
 
         val uriContext = (second as Activity?) ?: context
         fileUris.add(
@@ -700,19 +700,19 @@ class ShareHandler : I_2, InstanceFactory, InstanceCreator {
         // A failure to fetch heartbeats is logged and the header is sent as null, so the request
         // still goes ahead.
         try {
-          heartbeats = Tasks.await((source as HeartbeatController).getHeartbeatsHeader()) as String?
-        } catch (e1: ExecutionException) {
-          Log.w("LocalRequestInterceptor", "Unable to get heartbeats: " + e1.message)
+          heartbeats = Tasks.await((source as HeartbeatController).getHeartbeatsHeader())
+        } catch (e: ExecutionException) {
+          Log.w("LocalRequestInterceptor", "Unable to get heartbeats: " + e.message)
           heartbeats = null
-        } catch (e1: InterruptedException) {
-          Log.w("LocalRequestInterceptor", "Unable to get heartbeats: " + e1.message)
+        } catch (e: InterruptedException) {
+          Log.w("LocalRequestInterceptor", "Unable to get heartbeats: " + e.message)
           heartbeats = null
         }
       }
     }
     connection.setRequestProperty("X-Firebase-Client", heartbeats)
-    val registry1 = ComponentRegistry.forApp(app)
-    if (registry1 != null && registry1.appCheckProvider.get() != null) {
+    val appCheckRegistry = ComponentRegistry.forApp(app)
+    if (appCheckRegistry != null && appCheckRegistry.appCheckProvider.get() != null) {
       throw ClassCastException()
     }
     if (!TextUtils.isEmpty(null)) {
@@ -796,12 +796,12 @@ class ShareHandler : I_2, InstanceFactory, InstanceCreator {
      * Returns the part of a MIME type before '/', or "*" when there is none.
      */
     @JvmStatic
-    fun getTargetId(pack: String?): String {
+    fun getTargetId(mimeType: String?): String {
       // "image/png" gives "image". "text" and null both give "*".
       var result = "*"
 
-      if (pack != null && pack.contains("/")) {
-        result = pack.substring(0, pack.indexOf("/"))
+      if (mimeType != null && mimeType.contains("/")) {
+        result = mimeType.substring(0, mimeType.indexOf("/"))
       }
 
       return result
