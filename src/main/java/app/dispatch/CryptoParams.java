@@ -128,7 +128,7 @@ public final class CryptoParams implements VersionSource, l4_2, i4_2 {
 			throw new GeneralSecurityException("ciphertext too short");
 		}
 		AlgorithmParameterSpec ivSpec = Z2_2.a(associatedData, keyLength, 12);
-		Cipher cipher = (Cipher) Z2_2.a.get();
+		Cipher cipher = Z2_2.a.get();
 		// Mode 2 is Cipher.DECRYPT_MODE.
 		cipher.init(2, keySpec, ivSpec);
 		// Data length excludes offset and IV; the tag stays in the input so doFinal can verify it.

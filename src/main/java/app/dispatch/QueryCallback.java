@@ -43,7 +43,7 @@ public final class QueryCallback implements ValueSupplier {
         this.context = payloadD;
     }
 
-    public final void onResult(final AccountUser worker) {
+    public final void onResult(final AccountUser user) {
         final DatabaseClient client = (DatabaseClient) this.owner;
         final AtomicBoolean atomicBoolean = (AtomicBoolean) this.state;
         final TaskCompletionSource callbackTask = (TaskCompletionSource) this.payload;
@@ -51,9 +51,9 @@ public final class QueryCallback implements ValueSupplier {
         // Only the first account completes the task; every later one is queued as a user change.
         if (atomicBoolean.compareAndSet(false, true)) {
             Assertions.verify("Already fulfilled first user task", !callbackTask.getTask().isComplete());
-            callbackTask.setResult(worker);
+            callbackTask.setResult(user);
         } else {
-            dispatch.enqueue(new DispatchTask(2, client, worker));
+            dispatch.enqueue(new DispatchTask(2, client, user));
         }
     }
 
@@ -97,7 +97,7 @@ public final class QueryCallback implements ValueSupplier {
 
             ObjectData mask = null;
 
-            for (FieldChange fieldTransform : (List<FieldChange>) userMutation.transforms) {
+            for (FieldChange fieldTransform : userMutation.transforms) {
                 FieldLocation fieldPath = fieldTransform.field;
                 ProtoValue previousValue = document.data.get(fieldPath);
                 ProtoValue transformResult =
@@ -123,14 +123,14 @@ public final class QueryCallback implements ValueSupplier {
                 localStore.c.h(consistentReadVersion, baseMutations, list);
         final int batchId = batch.id;
         final HashMap<DocumentId, Write> results = new HashMap<>();
-        for (final DocumentId key : (HashSet<DocumentId>) batch.keys()) {
+        for (final DocumentId key : batch.keys()) {
             final StoredDocument base = docs.get(key).a;
-            FieldSet mutation = batch.applyToLocal(base, docs.get(key).b);
+            FieldSet mask = batch.applyToLocal(base, docs.get(key).b);
             // Documents that were not valid before get no field mask.
             if (overlayedDocuments.contains(key)) {
-                mutation = null;
+                mask = null;
             }
-            final Write overlay = Write.overlayFor(base, mutation);
+            final Write overlay = Write.overlayFor(base, mask);
             if (overlay != null) {
                 results.put(key, overlay);
             }

@@ -67,7 +67,7 @@ public final class TransactionCallable implements Callable {
 
                 final RemoteHolder remoteHolder = client.syncEngine;
                 final WorkQueue dispatchQueue = client.workQueue;
-                final RemoteConnector remoteStore = (RemoteConnector) remoteHolder.remoteStore;
+                final RemoteConnector remoteStore = remoteHolder.remoteStore;
                 final TransactionAttempt runnable = new TransactionAttempt();
 
                 final TaskCompletionSource taskCompletionSource = new TaskCompletionSource<>();
@@ -108,31 +108,31 @@ public final class TransactionCallable implements Callable {
                         new com.google.firebase.firestore.t0_2(transaction, firestore);
 
                 final ArrayList mutations = transaction.mutations;
-                final HashSet readDocuments = transaction.touchedKeys;
+                final HashSet touchedKeys = transaction.touchedKeys;
 
-                final TransactionHandler processQueue = transactionRequest.handler;
+                final TransactionHandler handler = transactionRequest.handler;
                 final ReplySink transactionResultHandler = transactionRequest.sink;
 
                 // Register the wrapped transaction under its id.
-                final ObjectTriple queueTransactionId = processQueue.registration;
-                ((io.flutter.plugins.firebase.firestore.g_2) queueTransactionId.second)
+                final ObjectTriple registration = handler.registration;
+                ((io.flutter.plugins.firebase.firestore.g_2) registration.second)
                         .d
-                        .put((String) queueTransactionId.third, wrappedTransaction);
+                        .put((String) registration.third, wrappedTransaction);
 
                 final HashMap<String, Object> transactionConfig = new HashMap<>();
-                final FirebaseFirestore mirroredInstance = processQueue.firestore;
+                final FirebaseFirestore mirroredInstance = handler.firestore;
                 final AppInfo app = mirroredInstance.g;
                 app.checkActive();
                 transactionConfig.put("appName", app.name);
 
                 // Post the app name to the result sink.
-                processQueue.mainHandler.post(
+                handler.mainHandler.post(
                         new ReplyRunnable(transactionResultHandler, transactionConfig, 1));
 
                 try {
                     // Wait for the commands, at most for the configured time.
-                    if (!processQueue.semaphore.tryAcquire(
-                            processQueue.timeoutMillis.longValue(), TimeUnit.MILLISECONDS)) {
+                    if (!handler.semaphore.tryAcquire(
+                            handler.timeoutMillis.longValue(), TimeUnit.MILLISECONDS)) {
                         final com.google.firebase.firestore.I_2 exception =
                                 new com.google.firebase.firestore.I_2(
                                         "timed out",
@@ -150,7 +150,7 @@ public final class TransactionCallable implements Callable {
                 }
 
                 final List<io.flutter.plugins.firebase.firestore.C_2> updates =
-                        (List<io.flutter.plugins.firebase.firestore.C_2>) processQueue.commands;
+                        (List<io.flutter.plugins.firebase.firestore.C_2>) handler.commands;
                 // If there are no commands or the result is a failure, no writes are applied and
                 // an empty result is returned.
                 if (updates.isEmpty()) {
@@ -159,20 +159,20 @@ public final class TransactionCallable implements Callable {
                     break;
                 }
 
-                final io.flutter.plugins.firebase.firestore.D_2 finalState = processQueue.resultType;
-                if (finalState == io.flutter.plugins.firebase.firestore.D_2.FAILURE) {
+                final io.flutter.plugins.firebase.firestore.D_2 resultType = handler.resultType;
+                if (resultType == io.flutter.plugins.firebase.firestore.D_2.FAILURE) {
                     // A failure also ends with an empty result.
                     result = new io.flutter.plugins.firebase.firestore.h();
                     break;
                 }
 
                 io.flutter.plugins.firebase.firestore.C_2 update;
-                DocumentId documentReference;
+                DocumentId key;
                 com.google.firebase.firestore.p_2 ref;
                 for (final io.flutter.plugins.firebase.firestore.C_2 command : updates) {
                     update = command;
                     ref = mirroredInstance.d(update.b);
-                    documentReference = ref.a;
+                    key = ref.a;
 
                     switch (update.a) {
                         case SET:
@@ -215,17 +215,17 @@ public final class TransactionCallable implements Callable {
                             // writing.
                             firestore.k(ref);
 
-                            final WritePrecondition preconditionDelete = transaction.deletePrecondition(documentReference);
+                            final WritePrecondition preconditionDelete = transaction.deletePrecondition(key);
                             final List deleteMutations =
                                     Collections.singletonList(
-                                            new DeleteWrite(documentReference, preconditionDelete));
+                                            new DeleteWrite(key, preconditionDelete));
                             // Throws if the transaction is already committed, before the delete is
                             // added.
                             Assertions.verify(
                                     "A transaction object cannot be used after its update callback has been invoked.",
                                     !transaction.committed);
                             mutations.addAll(deleteMutations);
-                            readDocuments.add(documentReference);
+                            touchedKeys.add(key);
 
                             break;
                         }
@@ -281,17 +281,17 @@ public final class TransactionCallable implements Callable {
                             try {
                                 // Update the document.
                                 final WritePrecondition precondition =
-                                        transaction.updatePrecondition(documentReference);
+                                        transaction.updatePrecondition(key);
                                 final ObjectData patch = updateData.data;
-                                final FieldSet precond = updateData.mask;
+                                final FieldSet mask = updateData.mask;
                                 final List transforms =
                                         updateData.transforms;
                                 final List updateMutation =
                                         Collections.singletonList(
                                                 new PatchWrite(
-                                                        documentReference,
+                                                        key,
                                                         patch,
-                                                        precond,
+                                                        mask,
                                                         precondition,
                                                         transforms));
                                 Assertions.verify(
@@ -303,7 +303,7 @@ public final class TransactionCallable implements Callable {
                                 transaction.failure = e2;
                             }
 
-                            readDocuments.add(documentReference);
+                            touchedKeys.add(key);
 
                             break;
                     }

@@ -69,18 +69,18 @@ public final class TaskRunner implements Runnable {
                 final int targetId = priority;
                 LocalDatabase db =
                         store.a;
-                f0_2 queryData = (f0_2) store.k.get(targetId);
+                f0_2 queryData = store.k.get(targetId);
                 // Fails fast when the target id was never registered, before any reference is
                 // removed.
                 Assertions.verify("Tried to release nonexistent target: %s", queryData != null, targetId);
                 Iterator iterator = store.h.u(targetId).iterator();
                 while (true) {
-                    WrappingIterator keys = (WrappingIterator) iterator;
+                    WrappingIterator wrapper = (WrappingIterator) iterator;
                     // Checks the wrapped iterator directly, then advances through the wrapper.
-                    if (!((Iterator) keys.inner).hasNext()) {
+                    if (!((Iterator) wrapper.inner).hasNext()) {
                         break;
                     }
-                    DocumentId key = (DocumentId) keys.next();
+                    DocumentId key = (DocumentId) wrapper.next();
                     db.referenceHandler().removeReference(key);
                 }
                 // Removes every document reference first and only then the target itself, and
@@ -92,13 +92,13 @@ public final class TaskRunner implements Runnable {
             }
 
             case 2: {
-                final io.flutter.plugin.platform.c_2 platformViewsChannel = ((io.flutter.plugin.platform.c_2) this.payload);
-                final int accessibility = priority;
+                final io.flutter.plugin.platform.c_2 plugin = ((io.flutter.plugin.platform.c_2) this.payload);
+                final int visibility = priority;
                 final ChannelHolder systemChrome =
-                        (ChannelHolder) platformViewsChannel.b.d_2;
+                        (ChannelHolder) plugin.b.d_2;
 
                 // Bit 4 clear reports true and bit 4 set reports false; no other bits matter.
-                if ((accessibility & 4) == 0) {
+                if ((visibility & 4) == 0) {
                     ((io.grpc.okhttp.internal.f) systemChrome.channel).r(
                             "SystemChrome.systemUIChange", Arrays.asList(true), null);
                 } else {
