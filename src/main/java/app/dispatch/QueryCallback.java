@@ -95,7 +95,7 @@ public final class QueryCallback implements ValueSupplier {
             // NullPointerException.
             StoredDocument document = doc.a;
 
-            ObjectData mask = null;
+            ObjectData baseValues = null;
 
             for (FieldChange fieldTransform : userMutation.transforms) {
                 FieldLocation fieldPath = fieldTransform.field;
@@ -103,18 +103,18 @@ public final class QueryCallback implements ValueSupplier {
                 ProtoValue transformResult =
                         fieldTransform.operation.computeBase(previousValue);
                 if (transformResult != null) {
-                    if (mask == null) {
-                        mask = new ObjectData();
+                    if (baseValues == null) {
+                        baseValues = new ObjectData();
                     }
-                    mask.set(fieldTransform.field, transformResult);
+                    baseValues.set(fieldTransform.field, transformResult);
                 }
             }
-            if (mask != null) {
+            if (baseValues != null) {
                 baseMutations.add(
                         new PatchWrite(
                                 userMutation.key,
-                                mask,
-                                ObjectData.maskOf(mask.toValue().mapValue()),
+                                baseValues,
+                                ObjectData.maskOf(baseValues.toValue().mapValue()),
                                 WritePrecondition.ofExists(true)));
             }
         }
