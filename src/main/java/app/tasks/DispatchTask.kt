@@ -198,7 +198,7 @@ class DispatchTask(
                 val awaitTask = this.second as TaskCompletionSource<Nothing?>
                 val syncEngine = firestoreClient.syncEngine
                 val taskSources = syncEngine.pendingWriteTasks as HashMap<Int, MutableList<Any?>>
-                if (!(syncEngine.remoteStore as RemoteConnector).networkEnabled) {
+                if (!syncEngine.remoteStore.networkEnabled) {
                     DebugLog.debug(
                         "b0",
                         "The network is disabled. The task returned by 'awaitPendingWrites()' will not complete until the network is enabled."
@@ -207,7 +207,7 @@ class DispatchTask(
                 // A value of -1 means there are no pending batches, so the waiter completes at
                 // once; otherwise it is parked under the latest batch id until that batch is
                 // resolved.
-                val batchId = (syncEngine.localStore as LocalStore).c.latestBatchId()
+                val batchId = syncEngine.localStore.c.latestBatchId()
                 if (batchId == -1) {
                     awaitTask.setResult(null)
                 } else {
@@ -242,24 +242,24 @@ class DispatchTask(
                         }
                     }
                     pendingTasks.clear()
-                    val premader = syncEngine2.localStore as LocalStore
-                    val queue = premader.a
+                    val localStore = syncEngine2.localStore
+                    val queue = localStore.a
                     // Batches are read before and after switching the mutation queue to the new
                     // user, and the keys from both sets are merged, so documents touched by either
                     // user's writes are re-emitted.
-                    val mutationBatches = premader.c.allBatches()
+                    val mutationBatches = localStore.c.allBatches()
                     // The user must be switched before the two start transactions, which load
                     // state for the current user.
-                    premader.c(newUser)
+                    localStore.c(newUser)
                     queue.runTransaction(
                         "Start IndexManager",
-                        k_2(premader, 0)
+                        k_2(localStore, 0)
                     )
                     queue.runTransaction(
                         "Start MutationQueue",
-                        k_2(premader, 1)
+                        k_2(localStore, 1)
                     )
-                    val newMutationBatches = premader.c.allBatches()
+                    val newMutationBatches = localStore.c.allBatches()
                     var affectedDocuments: SortedKeySet = KeySets.EMPTY
                     val batches = Arrays.asList(
                         mutationBatches,
@@ -273,7 +273,7 @@ class DispatchTask(
                             }
                         }
                     }
-                    syncEngine2.emitChanges(premader.f.documentsFor(affectedDocuments), null)
+                    syncEngine2.emitChanges(localStore.f.documentsFor(affectedDocuments), null)
                 }
                 val remoteStore = syncEngine2.remoteStore as RemoteConnector
                 // Streams restart even when the user is unchanged, so the new credential is used;
@@ -290,11 +290,11 @@ class DispatchTask(
                 }
             }
             3 -> {
-                val firestoreClient3 = this.first as DatabaseClient
+                val firestoreClient = this.first as DatabaseClient
                 val indexConfigs = this.second as ArrayList<*>
-                firestoreClient3.localStore.a.runTransaction(
+                firestoreClient.localStore.a.runTransaction(
                     "Configure indexes",
-                    m_2(firestoreClient3.localStore, indexConfigs, 1)
+                    m_2(firestoreClient.localStore, indexConfigs, 1)
                 )
             }
             4 -> {
@@ -309,14 +309,14 @@ class DispatchTask(
                 listener4.onEvent(null, null)
             }
             6 -> {
-                val compatStreamConfigMap = this.first as CameraConfigState
+                val configState = this.first as CameraConfigState
                 val listener = this.second as ConfigListener
-                listener.onChanged(compatStreamConfigMap)
+                listener.onChanged(configState)
             }
             7 -> {
-                val encodePipeline = this.first as PresencePipeline
+                val pipeline = this.first as PresencePipeline
                 val stopCallback = this.second as DoneCallback
-                val presence = encodePipeline.presence
+                val presence = pipeline.presence
                 // Only the first stop request tears down the presence tracking.
                 if (!presence.stopped.getAndSet(true)) {
                     val frameTracker = presence.frameTracker
@@ -353,17 +353,16 @@ class DispatchTask(
                 }
                 // The executor is shut down before the handler thread quits, and stopCallback
                 // completes only after both.
-                if (encodePipeline.handlerThread != null) {
-                    val executor = encodePipeline.executor
+                if (pipeline.handlerThread != null) {
+                    val executor = pipeline.executor
                     if (executor is ShutdownAwareExecutor) {
-                        val sequentialExecutor = executor
-                        synchronized(sequentialExecutor.lock) {
-                            if (!(sequentialExecutor.delegate.isShutdown)) {
-                                sequentialExecutor.delegate.shutdown()
+                        synchronized(executor.lock) {
+                            if (!(executor.delegate.isShutdown)) {
+                                executor.delegate.shutdown()
                             }
                         }
                     }
-                    encodePipeline.handlerThread!!.quit()
+                    pipeline.handlerThread!!.quit()
                 }
                 stopCallback.complete(null)
             }
@@ -376,24 +375,24 @@ class DispatchTask(
                 parentSurface?.close()
             }
             9 -> {
-                val performer = this.first as CaptureProcessor
-                val listener2 = this.second as ConfigListener
-                listener2.onChanged(performer)
+                val processor = this.first as CaptureProcessor
+                val listener = this.second as ConfigListener
+                listener.onChanged(processor)
             }
             10 -> {
-                val surfaceRequest = this.first as SurfaceSupplier
-                val result = this.second as CameraSurfaceRequest
-                surfaceRequest.attachSurface(result)
+                val supplier = this.first as SurfaceSupplier
+                val request = this.second as CameraSurfaceRequest
+                supplier.attachSurface(request)
             }
             11 -> {
-                val parsingContext = this.first as InputStream
+                val inputStream = this.first as InputStream
                 val outputStream = this.second as OutputStream
-                ExternalEmbedder.a(parsingContext, outputStream)
+                ExternalEmbedder.a(inputStream, outputStream)
             }
             12 -> {
-                val abstractStream = this.first as StreamCallback
+                val callback = this.first as StreamCallback
                 val headers = this.second as Headers
-                val observer2 = abstractStream.stream as ManagedStream
+                val stream = callback.stream as ManagedStream
                 // Header names are decoded and filtered only when debug logging is on, so normal
                 // runs pay no cost.
                 if (DebugLog.isDebugEnabled()) {
@@ -415,7 +414,6 @@ class DispatchTask(
                         // independent of the device locale.
                         if (LoggedHeaders.NAMES.contains(header.lowercase(Locale.ENGLISH))) {
                             val marshaller = Headers.ASCII_MARSHALLER
-                            val validChars = HeaderChars.VALID
                             val key = AsciiHeaderKey(
                                 header,
                                 marshaller
@@ -425,9 +423,9 @@ class DispatchTask(
                     }
                     if (result2.isNotEmpty()) {
                         DebugLog.debug(
-                            observer2.javaClass.simpleName,
+                            stream.javaClass.simpleName,
                             "(%x) Stream received headers: %s",
-                            System.identityHashCode(observer2),
+                            System.identityHashCode(stream),
                             result2
                         )
                     }
@@ -460,24 +458,24 @@ class DispatchTask(
                 observer3.close(StreamState.Error, status)
             }
             14 -> {
-                val firestoreChannelProvider = this.first as NetworkMonitor
+                val monitor = this.first as NetworkMonitor
                 val networkCallback = this.second as ConnectivityCallback
-                (firestoreChannelProvider.connectivityManager as ConnectivityManager).unregisterNetworkCallback(networkCallback)
+                monitor.connectivityManager.unregisterNetworkCallback(networkCallback)
             }
             15 -> {
-                val firestoreChannelProvider2 = this.first as NetworkMonitor
+                val monitor = this.first as NetworkMonitor
                 val networkReceiver = this.second as ConnectivityReceiver
-                (firestoreChannelProvider2.context as Context).unregisterReceiver(networkReceiver)
+                monitor.context.unregisterReceiver(networkReceiver)
             }
             16 -> {
                 val remoteStore2 = this.first as RemoteConnector
                 val reachability = this.second as Reachability
-                val remoteEventHandler: ConnectivityStateTracker = remoteStore2.stateTracker
+                val tracker: ConnectivityStateTracker = remoteStore2.stateTracker
                 // Restart only when the reachability does not already agree with the tracked
                 // state: REACHABLE while ONLINE or UNREACHABLE while OFFLINE is a no-op, and
                 // nothing happens while the network is disabled.
-                if ((!reachability.equals(Reachability.REACHABLE) || !(remoteEventHandler.currentState as ConnectionState).equals(ConnectionState.ONLINE)) &&
-                    (!reachability.equals(Reachability.UNREACHABLE) || !(remoteEventHandler.currentState as ConnectionState).equals(ConnectionState.OFFLINE)) &&
+                if ((!reachability.equals(Reachability.REACHABLE) || !tracker.currentState.equals(ConnectionState.ONLINE)) &&
+                    (!reachability.equals(Reachability.UNREACHABLE) || !tracker.currentState.equals(ConnectionState.OFFLINE)) &&
                     remoteStore2.networkEnabled
                 ) {
                     DebugLog.debug("RemoteStore", "Restarting streams for network reachability change.")
@@ -485,7 +483,7 @@ class DispatchTask(
                     // UNKNOWN, reset both backoffs, then start.
                     remoteStore2.networkEnabled = false
                     remoteStore2.stopStreams()
-                    remoteEventHandler.setState(ConnectionState.UNKNOWN)
+                    tracker.setState(ConnectionState.UNKNOWN)
                     remoteStore2.writeStream.resetBackoff()
                     remoteStore2.watchStream.resetBackoff()
                     remoteStore2.startStreams()
@@ -536,14 +534,14 @@ class DispatchTask(
                 this.removeMatchingEntries()
             }
             23 -> {
-                val windowInsetsLiveEmitter = this.first as SurfaceClient
-                val windowInsetsObserver = this.second as androidx.lifecycle.C_2
-                windowInsetsLiveEmitter.holder().observers().detach(windowInsetsObserver)
+                val client = this.first as SurfaceClient
+                val observer = this.second as androidx.lifecycle.C_2
+                client.holder().observers().detach(observer)
             }
             24 -> {
-                val windowInsetsListenerLiveEmitter: LifecycleHolder = this.first as BoundCamera
-                val windowInsetsListenerJava = this.second as StateObserver
-                windowInsetsListenerLiveEmitter.observers().attach(windowInsetsListenerJava)
+                val camera: LifecycleHolder = this.first as BoundCamera
+                val observer = this.second as StateObserver
+                camera.observers().attach(observer)
             }
             25 -> {
                 this.detachListener()
@@ -552,34 +550,34 @@ class DispatchTask(
                 this.reportTerminated()
             }
             27 -> {
-                val implementation2 = this.first as QueuedTask
-                val completer = this.second as CountDownLatch
+                val task = this.first as QueuedTask
+                val latch = this.second as CountDownLatch
                 // countDown in finally so that threads waiting on the latch are never stuck when
                 // the task throws.
                 try {
-                    implementation2.run()
+                    task.run()
                 } finally {
-                    completer.countDown()
+                    latch.countDown()
                 }
             }
             28 -> {
-                val deferrableCameraProvider = this.first as FrameRenderer
-                val provider2D = this.second as RenderTarget
-                val deferrableSurface = provider2D.obtainSurface(
-                    deferrableCameraProvider.glExecutor,
-                    SurfaceCloseListener(1, deferrableCameraProvider, provider2D)
+                val renderer = this.first as FrameRenderer
+                val target = this.second as RenderTarget
+                val surface = target.obtainSurface(
+                    renderer.glExecutor,
+                    SurfaceCloseListener(1, renderer, target)
                 )
-                deferrableCameraProvider.glContext.registerSurface(deferrableSurface)
+                renderer.glContext.registerSurface(surface)
                 // The surface is registered with the GL context before it is stored under its
                 // target, so lookups by target only find registered surfaces.
-                deferrableCameraProvider.outputSurfaces.put(provider2D, deferrableSurface)
+                renderer.outputSurfaces.put(target, surface)
             }
             else -> {
-                val mediaSessionGLES2Renderer = this.first as FrameRenderer
-                val textureEntry = this.second as CameraSurfaceRequest
+                val renderer = this.first as FrameRenderer
+                val request = this.second as CameraSurfaceRequest
                 // Counted before the state checks, so the count also rises when a check throws.
-                mediaSessionGLES2Renderer.inputSurfaceCount++
-                val surfaceTextureManager = mediaSessionGLES2Renderer.glContext
+                renderer.inputSurfaceCount++
+                val surfaceTextureManager = renderer.glContext
                 // Must run on the GL thread of an initialized context; the texture id is only
                 // valid there.
                 GlChecks.checkState(surfaceTextureManager.initialized, true)
@@ -587,33 +585,33 @@ class DispatchTask(
                 val surfaceTexture = SurfaceTexture(surfaceTextureManager.textureId)
                 // The buffer size follows the requested resolution, for example 1920x1080 gives
                 // 1920 by 1080 buffers.
-                surfaceTexture.setDefaultBufferSize(textureEntry.resolution.width, textureEntry.resolution.height)
-                val surface2 = Surface(surfaceTexture)
-                val consumeExecutor = mediaSessionGLES2Renderer.glExecutor
-                val cleaner = IndexedCallback(11, mediaSessionGLES2Renderer, textureEntry)
+                surfaceTexture.setDefaultBufferSize(request.resolution.width, request.resolution.height)
+                val surface = Surface(surfaceTexture)
+                val consumeExecutor = renderer.glExecutor
+                val cleaner = IndexedCallback(11, renderer, request)
                 // Listener and executor are installed under the request lock, and any transform
                 // info already present is read at the same time, so an update is neither missed
                 // nor delivered twice.
-                val pendingInfo = synchronized(textureEntry.lock) {
-                    textureEntry.transformListener = cleaner
-                    textureEntry.transformExecutor = consumeExecutor
-                    textureEntry.transformInfo
+                val pendingInfo = synchronized(request.lock) {
+                    request.transformListener = cleaner
+                    request.transformExecutor = consumeExecutor
+                    request.transformInfo
                 }
                 // Info that arrived before the listener existed is replayed once on the GL
                 // executor.
                 if (pendingInfo != null) {
                     consumeExecutor.execute(ListenerDispatch(cleaner, pendingInfo, 0))
                 }
-                textureEntry.provideSurface(
-                    surface2,
-                    mediaSessionGLES2Renderer.glExecutor,
-                    SurfaceResultHandler(mediaSessionGLES2Renderer, textureEntry, surfaceTexture, surface2)
+                request.provideSurface(
+                    surface,
+                    renderer.glExecutor,
+                    SurfaceResultHandler(renderer, request, surfaceTexture, surface)
                 )
                 // The frame listener is attached last, after the surface has been handed over, and
                 // callbacks arrive on the GL handler.
                 surfaceTexture.setOnFrameAvailableListener(
-                    mediaSessionGLES2Renderer,
-                    mediaSessionGLES2Renderer.glHandler
+                    renderer,
+                    renderer.glHandler
                 )
             }
         }
