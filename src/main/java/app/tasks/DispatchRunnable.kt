@@ -19,7 +19,6 @@ import async.WorkQueue
 import binding.Binder
 import binding.Entry
 import binding.EntryKey
-import binding.EntryRegistry
 
 import chain.LinkedTask
 
@@ -38,7 +37,6 @@ import network.NetworkWatcher
 import operations.Operation
 import operations.OperationRunner
 
-import render.RenderTarget
 import render.RequestProcessor
 import render.Updater
 
@@ -47,11 +45,9 @@ import resources.ManagedResource
 import resources.ResourceEntry
 import resources.ResourceScope
 
-import remote.RemoteConnector
 import remote.ManagedStream
 import stream.StreamRunnable
 import remote.StreamState
-import remote.TransactionUpdate
 
 import support.Checks
 import support.FontFiles
@@ -72,7 +68,6 @@ import widgets.Invalidator
 import workers.Worker
 import workers.WorkerJob
 
-import android.net.ConnectivityManager
 import android.os.HandlerThread
 import android.os.Process
 import android.os.Trace
@@ -84,7 +79,6 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.firestore.local.IndexBackfiller
 
 import java.util.HashSet
-import java.util.Locale
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
@@ -116,9 +110,9 @@ class DispatchRunnable(val payload: Any, val taskId: Int) : Runnable {
     private fun refreshEntries() {
         val binder = payload as Binder
         val target = binder.target
-        if (target as RenderTarget? != null) {
+        if (target != null) {
             binder.prepare()
-            val registry = binder.registry as EntryRegistry
+            val registry = binder.registry
             val selected = binder.selectedKeys as HashSet<*>?
             synchronized(registry.lock) {
                 // without a selection every registered key is refreshed
@@ -168,12 +162,12 @@ class DispatchRunnable(val payload: Any, val taskId: Int) : Runnable {
                 executor.awaitTermination(1L, TimeUnit.SECONDS)
             }
             3 -> {
-                val call = payload as TransactionAttempt
-                val settings = call.remote as RemoteConnector
-                val request = LocalTransaction(settings.options)
+                val attempt = payload as TransactionAttempt
+                val remote = attempt.remote
+                val transaction = LocalTransaction(remote.options)
                 @Suppress("UNCHECKED_CAST")
-                ((call.update as TransactionUpdate).apply(request) as Task<Any?>)
-                    .addOnCompleteListener((call.queue as WorkQueue).executor, DispatchCompleteListener(0, call, request))
+                (attempt.update.apply(transaction) as Task<Any?>)
+                    .addOnCompleteListener(attempt.queue.executor, DispatchCompleteListener(0, attempt, transaction))
             }
             4 -> {
                 val worker = payload as Worker
@@ -207,7 +201,7 @@ class DispatchRunnable(val payload: Any, val taskId: Int) : Runnable {
                         throw RuntimeException(message)
                     }
 
-                    val repo = try {
+                    val metadata = try {
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
                         Tracing.beginSection("TypefaceCompat.createFromFontInfo")
                         // This finally closes the section opened by Tracing.beginSection; the
@@ -239,7 +233,7 @@ class DispatchRunnable(val payload: Any, val taskId: Int) : Runnable {
                     synchronized(loader.lock) {
                         val callback = loader.callback
                         if (callback != null) {
-                            callback.onLoaded(repo)
+                            callback.onLoaded(metadata)
                         }
                     }
                     loader.cleanUp()
@@ -291,8 +285,8 @@ class DispatchRunnable(val payload: Any, val taskId: Int) : Runnable {
                 manager.executor.post(syncRunnable)
             }
             12 -> {
-                val listener = payload as StreamCallback
-                val stream = listener.stream as ManagedStream
+                val callback = payload as StreamCallback
+                val stream = callback.stream
                 val streamName = stream.javaClass.simpleName
                 val args = arrayOf<Any?>(System.identityHashCode(stream))
                 DebugLog.debug(streamName, "(%x) Stream is open", *args)
@@ -315,7 +309,6 @@ class DispatchRunnable(val payload: Any, val taskId: Int) : Runnable {
                     "Timer should be canceled if we transitioned to a different state.",
                     monitor.state as ConnectionState == ConnectionState.UNKNOWN
                 )
-                val locale = Locale.ENGLISH
                 monitor.logIssue("Backend didn't respond within 10 seconds\n")
                 monitor.updateState(ConnectionState.OFFLINE)
             }
@@ -368,7 +361,7 @@ class DispatchRunnable(val payload: Any, val taskId: Int) : Runnable {
                 invalidator.update()
             }
             22 -> {
-                val resources = (payload as ResourceOwner).resources as EntryMap<*, *>?
+                val resources = (payload as ResourceOwner).resources
                 if (resources != null) {
                     for (entry in resources.values) {
                         (entry as ResourceEntry).dispose()
@@ -376,7 +369,7 @@ class DispatchRunnable(val payload: Any, val taskId: Int) : Runnable {
                 }
             }
             23 -> {
-                ((payload as LinkedTask).next as LinkedTask).execute()
+                (payload as LinkedTask).next.execute()
             }
             24 -> {
                 val owner = payload as ProcessLifecycleOwner
@@ -400,7 +393,7 @@ class DispatchRunnable(val payload: Any, val taskId: Int) : Runnable {
                 val listener = watcher.listener
                 // The current status is computed from the capabilities of the active network and
                 // sent to the listener.
-                val connectivityManager = watcher.tracker.connectivityManager as ConnectivityManager
+                val connectivityManager = watcher.tracker.connectivityManager
                 listener.emit(NetworkMapper.toStatus(connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)))
             }
             27 -> {
