@@ -11,7 +11,6 @@ import app.dispatch.SyncListener
 
 import rpc.AsciiHeaderKey
 import rpc.CallStatus
-import rpc.HeaderChars
 import rpc.Headers
 
 import network.ConnectivityCallback
@@ -64,16 +63,13 @@ import effects.RenderTarget
 import effects.SurfaceResultHandler
 import gl.GlChecks
 
-import android.content.Context
 import android.graphics.SurfaceTexture
-import android.net.ConnectivityManager
 import android.util.Log
 import android.view.Surface
 import android.view.ViewGroup
 
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.firestore.FirebaseFirestoreException
-import com.google.firebase.firestore.local.LocalStore
 import com.google.firebase.firestore.local.k_2
 import com.google.firebase.firestore.local.m_2
 import com.google.firebase.firestore.s_2
@@ -110,16 +106,16 @@ class DispatchTask(
      * future and clears it, so a later first client must install a fresh completer and future.
      */
     private fun detachListener() {
-        val observer = this.first as UseCounter
-        val listener = this.second as SurfaceClient
-        synchronized(observer.lock) {
-            observer.clients.remove(listener)
-            if (observer.clients.isEmpty()) {
+        val counter = this.first as UseCounter
+        val client = this.second as SurfaceClient
+        synchronized(counter.lock) {
+            counter.clients.remove(client)
+            if (counter.clients.isEmpty()) {
                 // Non-null is assumed here: whenever clients is non-empty a completer must exist,
                 // otherwise this throws once the set empties.
-                observer.completer!!.complete(null)
-                observer.completer = null
-                observer.future = null
+                counter.completer!!.complete(null)
+                counter.completer = null
+                counter.future = null
             }
         }
     }
@@ -128,25 +124,25 @@ class DispatchTask(
      * that key's ownerId is removed, not just the exact key.
      */
     private fun removeMatchingEntries() {
-        val listener = this.first as ScopeHandle
+        val handle = this.first as ScopeHandle
         val keysToRemove = this.second as Set<*>
-        val manager = listener.registry
+        val registry = handle.registry
         ThreadChecks.checkMainThread()
-        synchronized(manager.lock) {
+        synchronized(registry.lock) {
             for (target in keysToRemove) {
                 val targetInfo = target as UseCaseKey
-                val iterator = (manager.entries as HashMap<Any?, Any?>).keys
+                val keys = (registry.entries as HashMap<Any?, Any?>).keys
                 // Matches are gathered first and removed afterwards because removing from a
                 // HashMap while iterating its key set would throw ConcurrentModificationException.
                 val matched = ArrayList<Any?>()
-                for (candidate in iterator) {
+                for (candidate in keys) {
                     val currentKey = candidate as UseCaseKey
                     if (currentKey.ownerId.equals(targetInfo.ownerId)) {
                         matched.add(candidate)
                     }
                 }
                 for (removeKey in matched) {
-                    (manager.entries as HashMap<Any?, Any?>).remove(removeKey as UseCaseKey)
+                    (registry.entries as HashMap<Any?, Any?>).remove(removeKey as UseCaseKey)
                 }
             }
         }
@@ -432,20 +428,20 @@ class DispatchTask(
                 }
             }
             13 -> {
-                val abstractStream2 = this.first as StreamCallback
+                val callback = this.first as StreamCallback
                 val status = this.second as CallStatus
-                val observer3 = abstractStream2.stream as ManagedStream
+                val stream = callback.stream as ManagedStream
                 if (status.isOk()) {
                     DebugLog.debug(
-                        observer3.javaClass.simpleName,
+                        stream.javaClass.simpleName,
                         "(%x) Stream closed.",
-                        System.identityHashCode(observer3)
+                        System.identityHashCode(stream)
                     )
                 } else {
                     DebugLog.warn(
-                        observer3.javaClass.simpleName,
+                        stream.javaClass.simpleName,
                         "(%x) Stream closed with status: %s.",
-                        System.identityHashCode(observer3),
+                        System.identityHashCode(stream),
                         status
                     )
                 }
@@ -453,9 +449,9 @@ class DispatchTask(
                 // it is recorded even when this assertion fails.
                 Checks.hardAssert(
                     "Can't handle server close on non-started stream!",
-                    observer3.isStarted()
+                    stream.isStarted()
                 )
-                observer3.close(StreamState.Error, status)
+                stream.close(StreamState.Error, status)
             }
             14 -> {
                 val monitor = this.first as NetworkMonitor
@@ -577,12 +573,12 @@ class DispatchTask(
                 val request = this.second as CameraSurfaceRequest
                 // Counted before the state checks, so the count also rises when a check throws.
                 renderer.inputSurfaceCount++
-                val surfaceTextureManager = renderer.glContext
+                val glContext = renderer.glContext
                 // Must run on the GL thread of an initialized context; the texture id is only
                 // valid there.
-                GlChecks.checkState(surfaceTextureManager.initialized, true)
-                GlChecks.checkThread(surfaceTextureManager.glThread)
-                val surfaceTexture = SurfaceTexture(surfaceTextureManager.textureId)
+                GlChecks.checkState(glContext.initialized, true)
+                GlChecks.checkThread(glContext.glThread)
+                val surfaceTexture = SurfaceTexture(glContext.textureId)
                 // The buffer size follows the requested resolution, for example 1920x1080 gives
                 // 1920 by 1080 buffers.
                 surfaceTexture.setDefaultBufferSize(request.resolution.width, request.resolution.height)
